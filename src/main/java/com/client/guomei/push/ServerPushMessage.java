@@ -1,0 +1,4 @@
+package com.client.guomei.push;
+
+public class ServerPushMessage{
+}
