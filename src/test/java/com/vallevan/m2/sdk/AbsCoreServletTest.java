@@ -1,0 +1,43 @@
+package com.vallevan.m2.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.vallevan.m2.sdk.cache.CacheFactory;
+import com.vallevan.m2.sdk.common.Config;
+import com.vallevan.m2.sdk.util.HTTPSUtil;
+
+import org.jcoreplus.cache.CacheBuilder;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class AbsCoreServletTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        SdkHosts.start();
+    }
+
+    private static String call(String query) throws Exception {
+        return HTTPSUtil.do_https_post(SdkHosts.service_url + "?" + query, "{\"text\":\"hi\"}");
+    }
+
+    @Test
+    public void access_token_errors() throws Exception {
+        CacheBuilder cache = CacheFactory.get_cache(Config.m2c);
+        TokenObj token = new TokenObj("t1", 60000);
+        token.put("aid", "app1");
+        token.put("svc@echo", "echo");
+        token.put("svc@fail", "fail");
+        cache.add("t1", token, 60);
+        cache.add("t0", new TokenObj("t0", 0), 60);
+
+        assertEquals("{\"api_code\":\"echo\",\"text\":\"hi\"}", call("access_token=t1&aid=app1&api_id=svc@echo"));
+        assertEquals("{\"err_code\":\"510\",\"err_msg\":\"aid is null!\"}", call("access_token=t1&api_id=svc@echo"));
+        assertEquals("{\"err_code\":\"510\",\"err_msg\":\"aid is error!\"}", call("access_token=t1&aid=app2&api_id=svc@echo"));
+        assertTrue(call("access_token=t1&aid=app1&api_id=svc@other").startsWith("{\"err_code\":\"404\""));
+        assertTrue(call("access_token=t2&aid=app1&api_id=svc@echo").startsWith("{\"err_code\":\"407\""));
+        assertTrue(call("access_token=t0&aid=app1&api_id=svc@echo").startsWith("{\"err_code\":\"406\""));
+        assertTrue(call("access_token=t1&aid=app1&api_id=svc@fail").startsWith("{\"err_code\":\"500\",\"err_msg\":\"failed|"));
+    }
+}
