@@ -14,11 +14,13 @@ done
 rm -rf $t/res $t/res-first && mkdir -p $t/res-first && cp -r src/main/res $t/res
 link() { aapt package -f -M src/main/AndroidManifest.xml -S $t/res -I $fw "$@"; }
 # first pass: which resources res/ defines; each keeps the id that the committed R.java gives it
+# (aapt wants an id that public.xml names declared as an item too)
 link --output-text-symbols $t/res-first -J $t/res-first
 awk 'FNR == NR { if ($1 == "int") have[$2 "/" $3]; next }
      /static final class/ { type = $5 }
      /static final int [A-Za-z_0-9]+ = / && (type "/" $5) in have {
-       sub(";", "", $7); printf "  <public type=\"%s\" name=\"%s\" id=\"0x%08x\"/>\n", type, $5, $7 }' \
+       sub(";", "", $7); printf "  <public type=\"%s\" name=\"%s\" id=\"0x%08x\"/>\n", type, $5, $7
+       if (type == "id") printf "  <item type=\"id\" name=\"%s\"/>\n", $5 }' \
   $t/res-first/R.txt src/main/java/com/client/guomei/R.java \
   | { echo '<resources>'; cat; echo '</resources>'; } > $t/res/values/public.xml
 link -F $t/resources.ap_

@@ -1,0 +1,7 @@
+package com.client.guomei.entity;
+
+/**
+ * 国家和地区代码
+ */
+public class CountryCodeBean {
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the QQ login SDK (a sign-in service that can't be had here): only the members the
+ * app calls. It logs nobody in.
+ */
+package com.tencent.tauth;
+
+public class UiError {
+
+    public String errorDetail;
+
+    public UiError(String errorDetail) {
+        this.errorDetail = errorDetail;
+    }
+}
