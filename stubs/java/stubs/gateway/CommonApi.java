@@ -1,0 +1,57 @@
+/*
+ * Part of the wallet backend stand-in (see Gateway): epay_api_common.
+ */
+package stubs.gateway;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.util.Map;
+
+class CommonApi {
+
+    private final Gateway gateway;
+
+    CommonApi(Gateway gateway) {
+        this.gateway = gateway;
+        gateway.api("epay_api_common@get_globle_config", new Gateway.Api() {
+            @Override
+            public Map<String, Object> call(Gateway.Call call) {
+                return globleConfig(call.param("config_latest_version"));
+            }
+        });
+    }
+
+    /**
+     * The config of stubs/data/globle_config.json, with its addresses on this gateway, when the
+     * client's version is older; else only that the client's is current.
+     */
+    Map<String, Object> globleConfig(String clientVersion) {
+        try {
+            String text = new String(Gateway.resource("globle_config.json"), "UTF-8").replace("{base}", gateway.base());
+            JsonObject config = JsonParser.parseString(text).getAsJsonObject();
+            if (compareVersions(clientVersion, config.get("config_latest_version").getAsString()) >= 0) {
+                return Gateway.fail("000700", "全局配置已是最新");
+            }
+            Map<String, Object> reply = Gateway.ok();
+            reply.put("dataJson", config);
+            return reply;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Compares versions such as "1.0.00" part by part, as numbers. */
+    static int compareVersions(String a, String b) {
+        String[] as = a.split("\\."), bs = b.split("\\.");
+        for (int i = 0; i < Math.max(as.length, bs.length); i++) {
+            int x = i < as.length && !as[i].isEmpty() ? Integer.parseInt(as[i]) : 0;
+            int y = i < bs.length && !bs[i].isEmpty() ? Integer.parseInt(bs[i]) : 0;
+            if (x != y) {
+                return x < y ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+}
