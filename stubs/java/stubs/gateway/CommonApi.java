@@ -15,12 +15,7 @@ class CommonApi {
 
     CommonApi(Gateway gateway) {
         this.gateway = gateway;
-        gateway.api("epay_api_common@get_globle_config", new Gateway.Api() {
-            @Override
-            public Map<String, Object> call(Gateway.Call call) {
-                return globleConfig(call.param("config_latest_version"));
-            }
-        });
+        gateway.api("epay_api_common@get_globle_config", call -> globleConfig(call.param("config_latest_version")));
     }
 
     /**

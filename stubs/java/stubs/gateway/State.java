@@ -1,13 +1,134 @@
 /*
- * Part of the wallet backend stand-in (see Gateway): the state its answers are computed from.
+ * Part of the wallet backend stand-in (see Gateway): the state its answers are computed from. Its
+ * records name their fields as the app's beans read them, so they go out as they are.
  */
 package stubs.gateway;
 
+import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class State {
 
+    /** A customer, as the app's UserInfo reads one. */
+    public static class User {
+        public String user_unique_code, login_name, login_type, login_token, mobile, email, nick_name, sex, portrait;
+        public String wallet_id, asset_id, user_qrcode;
+        /** 01 not certified, 02 certified, 03 under review, 04 refused */
+        public String customer_state = "01";
+        public String customer_name, cert_type, cert_code, certificate_grade, certificate_audit_result;
+        public String idcard_pic_front, idcard_pic_back;
+        /** 01 not set, 02 set */
+        public String pay_password_state = "01";
+        /** 01 off, 02 on */
+        public String small_free_password_state = "01";
+        public String small_free_amount;
+        /** the MD5 of the login password, and the pay password as typed: never sent out */
+        transient String login_password, pay_password;
+    }
+
+    /** A wallet's asset: its e-account (000001), a bank card (000002) or a prepaid card (000003). */
+    public static class Asset {
+        public String asset_id, wallet_id, asset_type_code, is_default_account = "00";
+        public String account_number_name, account_type_code, account_type_name, issue_bank_id, issue_bank_name;
+        public String account_number_icon, mobile, memo, currency = "CNY";
+        public String account_balance = "0.00";
+
+        public BigDecimal balance() {
+            return new BigDecimal(account_balance);
+        }
+
+        public void balance(BigDecimal balance) {
+            account_balance = balance.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+        }
+    }
+
     /** Uploaded files by path (files/name): the gateway serves them, beside those of stubs/data. */
     public final Map<String, byte[]> files = new HashMap<String, byte[]>();
+    public final List<User> users = new ArrayList<User>();
+    public final List<Asset> assets = new ArrayList<Asset>();
+    /** Every login token ever issued, and whose it is; only a user's newest one is valid. */
+    public final Map<String, User> tokens = new HashMap<String, User>();
+    /** The SMS codes sent, by mobile and scene ("mobile|scene"). */
+    public final Map<String, String> smsCodes = new HashMap<String, String>();
+    /** The SMS texts sent, in order: the stand-in records them instead of sending. */
+    public final List<String> smsSent = new ArrayList<String>();
+    private long sequence = System.currentTimeMillis() % 100000000L;
+
+    /** A new id: prefix and a number unique in this gateway. */
+    public synchronized String newId(String prefix) {
+        return prefix + (++sequence);
+    }
+
+    public User userByLoginName(String loginName) {
+        for (User user : users) {
+            if (loginName.equals(user.login_name) || loginName.equals(user.mobile) || loginName.equals(user.email)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    public User userByCode(String userUniqueCode) {
+        for (User user : users) {
+            if (user.user_unique_code.equals(userUniqueCode)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    public Asset asset(String assetId) {
+        for (Asset asset : assets) {
+            if (asset.asset_id.equals(assetId)) {
+                return asset;
+            }
+        }
+        return null;
+    }
+
+    /** The assets of a wallet of one type, in the order they were added. */
+    public List<Asset> assets(String walletId, String assetTypeCode) {
+        List<Asset> list = new ArrayList<Asset>();
+        for (Asset asset : assets) {
+            if (asset.wallet_id.equals(walletId) && asset.asset_type_code.equals(assetTypeCode)) {
+                list.add(asset);
+            }
+        }
+        return list;
+    }
+
+    /** Issues a new login token; the user's older ones stop being valid. */
+    public String login(User user) {
+        user.login_token = newId("T") + Long.toString(Double.doubleToLongBits(Math.random()), 36);
+        tokens.put(user.login_token, user);
+        return user.login_token;
+    }
+
+    /** Sends an SMS code for a mobile and scene: records the code and the text, and prints it. */
+    public String sendSms(String mobile, String scene, String template) {
+        String code = String.valueOf(100000 + (int) (Math.random() * 900000));
+        smsCodes.put(mobile + "|" + scene, code);
+        String text = template.replace("【验证码】", code);
+        smsSent.add(mobile + ": " + text);
+        System.out.println("[SMS to " + mobile + "] " + text);
+        return code;
+    }
+
+    /** Whether code is the one last sent to mobile for scene; a code is good for one check. */
+    public boolean checkSms(String mobile, String scene, String code) {
+        return code != null && code.equals(smsCodes.remove(mobile + "|" + scene));
+    }
+
+    /** Copies the record's public fields into a reply. */
+    public static Map<String, Object> fields(Object record) {
+        Map<String, Object> map = new LinkedHashMap<String, Object>();
+        for (Map.Entry<String, com.google.gson.JsonElement> e : Gateway.GSON.toJsonTree(record).getAsJsonObject().entrySet()) {
+            map.put(e.getKey(), e.getValue().getAsString());
+        }
+        return map;
+    }
 }
