@@ -1,0 +1,196 @@
+/*
+ * The start (a host for the app, as Android is one): starts the stand-ins on loopback, points the
+ * app at them through the M2 config file that the system property m2_config_filepath names, and
+ * runs the app in Robolectric from its launcher, printing each screen it reaches. The tests begin
+ * from here too (Start.launch and the helpers below).
+ */
+package stubs.start;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.client.guomei.activity.PermissionsActivity;
+import com.client.guomei.activity.WelcomeActivity;
+import com.vallevan.m2.sdk.common.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.gateway.Gateway;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public class Start {
+
+    private static Gateway gateway;
+
+    public static void main(String[] args) {
+        // print each screen reached (the start does; tests don't)
+        System.setProperty("start.print", "true");
+        Result result = JUnitCore.runClasses(Run.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** The program's start, run in Robolectric: from the launcher to the login screen. */
+    @RunWith(RobolectricTestRunner.class)
+    public static class Run {
+        @Test
+        public void start() throws Exception {
+            Activity screen = launch();
+            if (!screen.getClass().getSimpleName().startsWith("Login")) {
+                // the server's guide pages: skip them, back to the launcher, on to login
+                screen.findViewById(com.client.guomei.R.id.iv_tiaoguo).performClick();
+                screen = next(next(screen));
+            }
+            gateway().stop();
+            gateway = null;
+        }
+    }
+
+    /**
+     * The wallet backend stand-in, started on a free loopback port, with the app's M2 config file
+     * (target/m2.properties) pointing the app at it.
+     */
+    public static Gateway gateway() throws IOException {
+        if (gateway == null) {
+            gateway = new Gateway(0);
+            gateway.start();
+            File config = new File("target/m2.properties");
+            Writer out = new OutputStreamWriter(new FileOutputStream(config), "UTF-8");
+            out.write("url=" + gateway.url() + "\n");
+            out.close();
+            System.setProperty("m2_config_filepath", config.getPath());
+            Config.load(config.getPath());
+        }
+        return gateway;
+    }
+
+    /**
+     * Starts the app as Android does (MainApplication, then the launcher WelcomeActivity), grants
+     * the phone-state permission when it asks, lets the terminal sign-in and the config download
+     * finish, and returns the screen it routes to.
+     */
+    public static Activity launch() throws Exception {
+        gateway();
+        Activity welcome = show(Robolectric.buildActivity(WelcomeActivity.class).setup().get());
+        Intent asked = shadowOf(welcome).getNextStartedActivity();
+        if (asked != null) {
+            PermissionsActivity permissions = (PermissionsActivity) show(Robolectric.buildActivity(PermissionsActivity.class, asked).setup().get());
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+            permissions.onRequestPermissionsResult(0, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{0});
+            shadowOf(welcome).receiveResult(asked, shadowOf(permissions).getResultCode(), null);
+        }
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return next(welcome);
+    }
+
+    /** Opens the screen that from started last (it must have started one) and returns it. */
+    @SuppressWarnings("unchecked")
+    public static Activity next(Activity from) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        if (intent == null) {
+            throw new AssertionError(from.getClass().getSimpleName() + " started no screen");
+        }
+        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return show(Robolectric.buildActivity(screen, intent).setup().get());
+    }
+
+    /**
+     * Idles the main looper until the app's background work is done: its request threads (all of
+     * them classes of the app) have ended and their replies have been handled.
+     */
+    public static void settle() throws Exception {
+        waitFor(() -> {
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (thread.isAlive() && thread.getClass().getName().startsWith("com.client.guomei.")) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until condition holds (background requests post their replies there). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        if (!waitFor(condition, 10000)) {
+            throw new AssertionError("timed out waiting");
+        }
+    }
+
+    public static boolean waitFor(Callable<Boolean> condition, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** The texts a screen shows: its visible text views, and the hints of its empty fields. */
+    public static List<String> texts(Activity screen) {
+        List<String> texts = new ArrayList<String>();
+        collect(screen.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            CharSequence shown = text.getText().length() == 0 && text instanceof EditText ? text.getHint() : text.getText();
+            if (shown != null && shown.length() > 0) {
+                texts.add(shown.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static Activity show(Activity screen) {
+        if (Boolean.getBoolean("start.print")) {
+            System.out.println("== " + screen.getClass().getSimpleName() + " " + texts(screen));
+        }
+        return screen;
+    }
+}
