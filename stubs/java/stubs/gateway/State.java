@@ -46,10 +46,27 @@ public class State {
         }
     }
 
+    /**
+     * One side's record of an order (each side of a payment has its own, with its direction), as the
+     * app's BillInfo and the bill details read it.
+     */
+    public static class Order {
+        public String order_id, order_number, wallet_id, asset_id, asset_type_code;
+        public String order_title, order_description, account_order_type_name, item_name, merchant_name, merchant_icon;
+        public String issue_bank_name, account_number_name;
+        public String amount, currency = "CNY", create_time;
+        /** 01 income, 02 expense */
+        public String direction;
+        /** 01 completed, 02 failed, 03 in progress */
+        public String pay_state = "01";
+    }
+
     /** Uploaded files by path (files/name): the gateway serves them, beside those of stubs/data. */
     public final Map<String, byte[]> files = new HashMap<String, byte[]>();
     public final List<User> users = new ArrayList<User>();
     public final List<Asset> assets = new ArrayList<Asset>();
+    /** Newest last. */
+    public final List<Order> orders = new ArrayList<Order>();
     /** Every login token ever issued, and whose it is; only a user's newest one is valid. */
     public final Map<String, User> tokens = new HashMap<String, User>();
     /** The SMS codes sent, by mobile and scene ("mobile|scene"). */
