@@ -16,6 +16,7 @@ class CommonApi {
     CommonApi(Gateway gateway) {
         this.gateway = gateway;
         gateway.api("epay_api_common@get_globle_config", call -> globleConfig(call.param("config_latest_version")));
+        gateway.api("epay_api_common@get_sms_verification_code", this::smsCode);
     }
 
     /**
@@ -35,6 +36,16 @@ class CommonApi {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Sends (records and prints) a new code for the mobile and scene, in the app's message template. */
+    Map<String, Object> smsCode(Gateway.Call call) {
+        if (call.param("mobile").isEmpty() || call.param("scene").isEmpty()) {
+            return Gateway.fail("510", "手机号不能为空");
+        }
+        String template = call.param("message").contains("【验证码】") ? call.param("message") : "验证码：【验证码】";
+        gateway.state.sendSms(call.param("mobile"), call.param("scene"), template);
+        return Gateway.ok();
     }
 
     /** Compares versions such as "1.0.00" part by part, as numbers. */
