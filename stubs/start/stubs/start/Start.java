@@ -101,6 +101,7 @@ public class Start {
         Intent asked = shadowOf(welcome).getNextStartedActivity();
         if (asked != null) {
             PermissionsActivity permissions = (PermissionsActivity) show(Robolectric.buildActivity(PermissionsActivity.class, asked).setup().get());
+            shadowOf(permissions).getNextStartedActivity(); // the system's permission dialog
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
             permissions.onRequestPermissionsResult(0, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{0});
             shadowOf(welcome).receiveResult(asked, shadowOf(permissions).getResultCode(), null);
