@@ -14,12 +14,17 @@ import org.eclipse.jetty.ee8.servlet.ServletContextHandler;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 
+import stubs.gateway.Gateway;
+import stubs.gateway.SdkApi;
+
 /**
  * Starts once per test JVM what the SDK's tests run on, all on loopback: memcached, a Jetty host
- * for a service built on AbsCoreServlet, and the m2.properties that m2_config_filepath names
- * (read when Config first loads).
+ * for a service built on AbsCoreServlet, the gateway stand-in with that service registered, and
+ * the m2.properties that m2_config_filepath names (read when Config first loads).
  */
 public class SdkHosts {
+
+    public static Gateway gateway;
 
     public static String service_url;
     public static String memcached_server;
@@ -59,11 +64,17 @@ public class SdkHosts {
         server.start();
         service_url = "http://127.0.0.1:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/svc";
 
+        gateway = new Gateway(0);
+        gateway.sdk.service("svc", "svc", service_url, "echo", "fail");
+        gateway.start();
+
         File file = File.createTempFile("m2_", ".properties");
         file.deleteOnExit();
         try (Writer out = new OutputStreamWriter(new FileOutputStream(file), "UTF-8")) {
-            out.write("aid=app1\nsid=svc\napp_key=k1\nopen_termianl=true\nmemcached_open=true\n"
-                    + "memcached_server=" + memcached_server + "\n");
+            out.write("aid=YOUR_AID\nsid=svc\napp_key=YOUR_SIGNIN_KEY\nopen_termianl=true\nurl=" + gateway.url()
+                    + "\nurl_ac=" + gateway.base() + SdkApi.AC + "\nurl_ac_token=" + gateway.base() + SdkApi.AC_TOKEN
+                    + "\nurl_token=" + gateway.base() + SdkApi.TOKEN + "\nmemcached_open=true\nmemcached_server="
+                    + memcached_server + "\n");
         }
         System.setProperty("m2_config_filepath", file.getPath());
     }
