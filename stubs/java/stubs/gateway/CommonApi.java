@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
+import java.util.Base64;
 import java.util.Map;
 
 class CommonApi {
@@ -17,6 +18,7 @@ class CommonApi {
         this.gateway = gateway;
         gateway.api("epay_api_common@get_globle_config", call -> globleConfig(call.param("config_latest_version")));
         gateway.api("epay_api_common@get_sms_verification_code", this::smsCode);
+        gateway.userApi("epay_api_common@upload_file", this::uploadFile);
     }
 
     /**
@@ -46,6 +48,24 @@ class CommonApi {
         String template = call.param("message").contains("【验证码】") ? call.param("message") : "验证码：【验证码】";
         gateway.state.sendSms(call.param("mobile"), call.param("scene"), template);
         return Gateway.ok();
+    }
+
+    /** Stores the file the call carries in Base64 (State.files) and answers the address it is served at. */
+    Map<String, Object> uploadFile(Gateway.Call call, State.User user) {
+        byte[] content;
+        try {
+            content = Base64.getDecoder().decode(call.param("file_content"));
+        } catch (IllegalArgumentException e) {
+            content = new byte[0];
+        }
+        if (content.length == 0) {
+            return Gateway.fail("510", "文件内容不能为空");
+        }
+        String path = "files/" + gateway.state.newId("F" + call.param("scene") + "_");
+        gateway.state.files.put(path, content);
+        Map<String, Object> reply = Gateway.ok();
+        reply.put("file_addr", gateway.base() + "/" + path);
+        return reply;
     }
 
     /** Compares versions such as "1.0.00" part by part, as numbers. */

@@ -19,7 +19,7 @@ public class State {
         public String wallet_id, asset_id, user_qrcode;
         /** 01 not certified, 02 certified, 03 under review, 04 refused */
         public String customer_state = "01";
-        public String customer_name, cert_type, cert_code, certificate_grade, certificate_audit_result;
+        public String customer_name, cert_type, cert_code, certificate_grade, certificate_audit_result, cert_time;
         public String idcard_pic_front, idcard_pic_back;
         /** 01 not set, 02 set */
         public String pay_password_state = "01";
@@ -28,6 +28,8 @@ public class State {
         public String small_free_amount;
         /** the MD5 of the login password, and the pay password as typed: never sent out */
         transient String login_password, pay_password;
+        /** the bank card number a certification names */
+        transient String cert_bank_card;
     }
 
     /** A wallet's asset: its e-account (000001), a bank card (000002) or a prepaid card (000003). */
