@@ -7,7 +7,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 import java.util.Map;
 
 class CommonApi {
@@ -19,6 +21,7 @@ class CommonApi {
         gateway.api("epay_api_common@get_globle_config", call -> globleConfig(call.param("config_latest_version")));
         gateway.api("epay_api_common@get_sms_verification_code", this::smsCode);
         gateway.userApi("epay_api_common@upload_file", this::uploadFile);
+        gateway.userApi("epay_api_common@recognize_qrcode", this::recognize);
     }
 
     /**
@@ -65,6 +68,42 @@ class CommonApi {
         gateway.state.files.put(path, content);
         Map<String, Object> reply = Gateway.ok();
         reply.put("file_addr", gateway.base() + "/" + path);
+        return reply;
+    }
+
+    /**
+     * What a QR code the stand-in issued stands for: a user's card (scene 04, the user) or a
+     * payee's collection code (scene 01, the payee, the amount it sets, and the payer's accounts).
+     */
+    Map<String, Object> recognize(Gateway.Call call, State.User payer) {
+        State state = gateway.state;
+        State.User user = state.userByQrcode(call.param("qrcode"));
+        State.CollectionCode code = state.collectionCodes.get(call.param("qrcode"));
+        Map<String, Object> reply = Gateway.ok();
+        if (user != null) {
+            reply.put("scene", "04");
+            reply.putAll(ContactApi.contactInfo(user));
+            return reply;
+        }
+        if (code == null) {
+            return Gateway.fail("1002", "无法识别的二维码");
+        }
+        State.User payee = null;
+        for (State.User u : state.users) {
+            payee = code.wallet_id.equals(u.wallet_id) ? u : payee;
+        }
+        List<Object> payWay = new ArrayList<Object>();
+        for (String type : new String[]{"000001", "000002"}) {
+            for (State.Asset asset : state.assets(payer.wallet_id, type)) {
+                payWay.add(State.fields(asset));
+            }
+        }
+        reply.put("scene", "01");
+        reply.put("state", "01");
+        reply.putAll(State.fields(code));
+        reply.put("payee_nick_name", payee.nick_name);
+        reply.put("payee_portrait", payee.portrait);
+        reply.put("pay_way", payWay);
         return reply;
     }
 

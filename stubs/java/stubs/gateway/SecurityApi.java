@@ -56,6 +56,7 @@ class SecurityApi {
         account.account_number_name = state.newId("8800");
         account.mobile = mobile;
         user.asset_id = account.asset_id;
+        user.my_collection_qrcode = state.collectionCode(user, "", "").qrcode;
         state.users.add(user);
         state.assets.add(account);
         return reply(user);

@@ -16,7 +16,7 @@ public class State {
     /** A customer, as the app's UserInfo reads one. */
     public static class User {
         public String user_unique_code, login_name, login_type, login_token, mobile, email, nick_name, sex, portrait;
-        public String wallet_id, asset_id, user_qrcode;
+        public String wallet_id, asset_id, user_qrcode, my_collection_qrcode;
         /** 01 not certified, 02 certified, 03 under review, 04 refused */
         public String customer_state = "01";
         public String customer_name, cert_type, cert_code, certificate_grade, certificate_audit_result, cert_time;
@@ -63,12 +63,34 @@ public class State {
         public String pay_state = "01";
     }
 
+    /**
+     * One side's record of a friend request (the asker's and the asked's), as the app's
+     * NewContactInfo reads it; user_unique_code is the other side.
+     */
+    public static class Request {
+        public String message_id, user_unique_code, apply_illustration;
+        /** the asker's: 01 waiting, 02 added; the asked's: 11 to accept, 12 accepted */
+        public String apply_state;
+        transient String owner;
+    }
+
+    /** A collection code the stand-in issued: the payee's wallet and e-account, and a set amount or "". */
+    public static class CollectionCode {
+        public String qrcode, wallet_id, asset_id, amount, memo, currency = "CNY";
+    }
+
     /** Uploaded files by path (files/name): the gateway serves them, beside those of stubs/data. */
     public final Map<String, byte[]> files = new HashMap<String, byte[]>();
     public final List<User> users = new ArrayList<User>();
     public final List<Asset> assets = new ArrayList<Asset>();
     /** Newest last. */
     public final List<Order> orders = new ArrayList<Order>();
+    /** Each user's contacts, by user_unique_code: the codes of the friends, in the order they became friends. */
+    public final Map<String, List<String>> contacts = new HashMap<String, List<String>>();
+    /** Friend requests, one record for each side; newest last. */
+    public final List<Request> requests = new ArrayList<Request>();
+    /** The collection codes issued, by their text. */
+    public final Map<String, CollectionCode> collectionCodes = new HashMap<String, CollectionCode>();
     /** Every login token ever issued, and whose it is; only a user's newest one is valid. */
     public final Map<String, User> tokens = new HashMap<String, User>();
     /** The SMS codes sent, by mobile and scene ("mobile|scene"). */
@@ -100,6 +122,27 @@ public class State {
         return null;
     }
 
+    public User userByQrcode(String qrcode) {
+        for (User user : users) {
+            if (qrcode.equals(user.user_qrcode)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** Issues a collection code for the payee's e-account: for any amount ("") or a set one. */
+    public synchronized CollectionCode collectionCode(User payee, String amount, String memo) {
+        CollectionCode code = new CollectionCode();
+        code.qrcode = newId("pay:");
+        code.wallet_id = payee.wallet_id;
+        code.asset_id = payee.asset_id;
+        code.amount = amount;
+        code.memo = memo;
+        collectionCodes.put(code.qrcode, code);
+        return code;
+    }
+
     public Asset asset(String assetId) {
         for (Asset asset : assets) {
             if (asset.asset_id.equals(assetId)) {
@@ -118,6 +161,14 @@ public class State {
             }
         }
         return list;
+    }
+
+    /** The codes of the user's contacts. */
+    public List<String> contacts(User user) {
+        if (!contacts.containsKey(user.user_unique_code)) {
+            contacts.put(user.user_unique_code, new ArrayList<String>());
+        }
+        return contacts.get(user.user_unique_code);
     }
 
     /** Issues a new login token; the user's older ones stop being valid. */

@@ -164,8 +164,6 @@ public class NewFriendsActivity extends BaseFragmentActivity implements View.OnC
                                 // The branch follows the field's current value, not the page that
                                 // was actually requested.
                                 if (paper == 1) {
-                                    // Page 1 reads "contector_list", while later pages read
-                                    // "order_list".
                                     datalist = new Gson().fromJson(object.optString("contector_list"), new TypeToken<List<NewContactInfo>>() {
                                     }.getType());
                                     if (datalist != null) {
@@ -177,7 +175,7 @@ public class NewFriendsActivity extends BaseFragmentActivity implements View.OnC
                                     // as null.
                                     mXRefreshView.stopRefresh();
                                 } else if (paper > 1) {
-                                    datalist = new Gson().fromJson(object.optString("order_list"), new TypeToken<List<NewContactInfo>>() {
+                                    datalist = new Gson().fromJson(object.optString("contector_list"), new TypeToken<List<NewContactInfo>>() {
                                     }.getType());
                                     if (datalist != null) {
                                         adapter.addList(datalist);
