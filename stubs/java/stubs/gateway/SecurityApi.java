@@ -52,6 +52,8 @@ class SecurityApi {
         account.asset_id = state.newId("A");
         account.wallet_id = user.wallet_id;
         account.asset_type_code = "000001";
+        account.account_type_code = "10";
+        account.issue_bank_name = "电子账户";
         account.is_default_account = "01";
         account.account_number_name = state.newId("8800");
         account.mobile = mobile;

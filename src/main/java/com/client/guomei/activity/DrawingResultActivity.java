@@ -113,7 +113,7 @@ public class DrawingResultActivity extends BaseFragmentActivity implements View.
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent();
+		Intent intent = new Intent().addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		switch (v.getId()) {
 		case R.id.btn_finish:
 			MobclickAgent.onEvent(this, "216");

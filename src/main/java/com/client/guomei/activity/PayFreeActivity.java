@@ -24,6 +24,8 @@ import com.client.guomei.utils.network.DealRequestThread;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -305,7 +307,7 @@ public class PayFreeActivity extends BaseFragmentActivity implements OnClickList
 				if (dialog.isShowing()) {
 					dialog.dismiss();
 					Intent intent = new Intent();
-					intent.putExtra("asset_list", assetinfobyscene);
+					intent.putExtra("asset_list", new ArrayList<AssetInfoByScene>(Arrays.asList(assetinfobyscene)));
 					intent.setClass(PayFreeActivity.this, ChooseCardActivity.class);
 					startActivityForResult(intent, REQUSET);
 				}

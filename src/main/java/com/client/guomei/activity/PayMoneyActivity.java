@@ -464,7 +464,7 @@ public class PayMoneyActivity extends BaseFragmentActivity implements View.OnCli
                     layout_small_change.setVisibility(View.GONE);
                 }
             } else if (payType == 3) {
-                Transfer_classification = getIntent().getIntExtra("classification", 0);
+                int Transfer_classification = getIntent().getIntExtra("classification", 0);
 
                 if (Transfer_classification == 6) {
                     getAssetbyscene("03", "03");
@@ -502,7 +502,7 @@ public class PayMoneyActivity extends BaseFragmentActivity implements View.OnCli
                     layout_small_change.setVisibility(View.GONE);
                 }
             } else if (payType == 3) {
-                Transfer_classification = getIntent().getIntExtra("classification", 0);
+                int Transfer_classification = getIntent().getIntExtra("classification", 0);
 
                 if (Transfer_classification == 6) {
                     getAssetbyscene("03", "03");

@@ -44,6 +44,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -383,14 +384,14 @@ public class PayforActivity extends BaseFragmentActivity implements View.OnClick
 						Intent intent2 = new Intent();
 						intent2.putExtra("pay_type", 4);
 						intent2.putExtra("order_id", info);
-						intent2.putExtra("asset_list", assetinfobyscene);
+						intent2.putExtra("asset_list", new ArrayList<AssetInfoByScene>(Arrays.asList(assetinfobyscene)));
 						MethodUtils.startActivity(PayforActivity.this, PayMoneyActivity.class, intent2);
 					}
 				} else {
 					Intent intent2 = new Intent();
 					intent2.putExtra("pay_type", 4);
 					intent2.putExtra("order_id", info);
-					intent2.putExtra("asset_list", assetinfobyscene);
+					intent2.putExtra("asset_list", new ArrayList<AssetInfoByScene>(Arrays.asList(assetinfobyscene)));
 					MethodUtils.startActivity(PayforActivity.this, PayMoneyActivity.class, intent2);
 				}
 

@@ -113,7 +113,7 @@ View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent();
+		Intent intent = new Intent().addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		switch (v.getId()) {
 		case R.id.btn_finish:
 			// from holds the pay_type of the recharge screen. 5 returns to the main screen, 7 to

@@ -120,7 +120,7 @@ public class TradeResultActivity extends BaseFragmentActivity implements View.On
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent();
+		Intent intent = new Intent().addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		switch (v.getId()) {
 
 		case R.id.btn_finish1://完成发送到哪个页面
