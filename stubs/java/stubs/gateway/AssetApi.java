@@ -5,6 +5,7 @@ package stubs.gateway;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -31,6 +32,24 @@ class AssetApi {
     AssetApi(Gateway gateway) {
         state = gateway.state;
         gateway.userApi("epay_api_asset@get_asset_list_by_scene", this::byScene);
+        gateway.userApi("epay_api_asset@get_my_wallet_info", (call, user) -> walletInfo(user));
+    }
+
+    /** The balance of the user's e-account and how many assets of each type the wallet holds. */
+    Map<String, Object> walletInfo(State.User user) {
+        Map<String, Object> reply = Gateway.ok();
+        State.Asset account = state.asset(user.asset_id);
+        reply.put("wallet_remain", account == null ? "0.00" : account.account_balance);
+        reply.put("asset_id", user.asset_id);
+        List<Map<String, String>> list = new ArrayList<Map<String, String>>();
+        for (String type : new String[]{"000001", "000002", "000003"}) {
+            Map<String, String> count = new LinkedHashMap<String, String>();
+            count.put("asset_type_code", type);
+            count.put("asset_numbers", String.valueOf(state.assets(user.wallet_id, type).size()));
+            list.add(count);
+        }
+        reply.put("asset_list", list);
+        return reply;
     }
 
     /** The user's assets usable in the scene, each with what it may still pay today (remain_quota). */

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
 
 /**
  * 申请运行时权限，结果为101（已授权）或102（被拒绝）
@@ -20,6 +21,13 @@ public class PermissionsActivity extends Activity {
         Intent intent = new Intent(activity, PermissionsActivity.class);
         intent.putExtra(EXTRA_PERMISSIONS, permissions);
         activity.startActivityForResult(intent, requestCode);
+    }
+
+    /** For a fragment: the result comes back to the fragment's onActivityResult. */
+    public static void startActivityForResult(Fragment fragment, int requestCode, String... permissions) {
+        Intent intent = new Intent(fragment.getActivity(), PermissionsActivity.class);
+        intent.putExtra(EXTRA_PERMISSIONS, permissions);
+        fragment.startActivityForResult(intent, requestCode);
     }
 
     @Override

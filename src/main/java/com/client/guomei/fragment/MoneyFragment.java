@@ -185,7 +185,7 @@ public class MoneyFragment extends BaseFragment implements View.OnClickListener 
 	}
 	
 	private void startPermissionsActivity() {
-        PermissionsActivity.startActivityForResult(getActivity(), REQUEST_CAMERA, PERMISSIONS);
+        PermissionsActivity.startActivityForResult(this, REQUEST_CAMERA, PERMISSIONS);
 	}
 	
 	@Override
