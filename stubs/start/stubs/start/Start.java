@@ -128,12 +128,14 @@ public class Start {
 
     /**
      * Idles the main looper until the app's background work is done: its request threads (all of
-     * them classes of the app) have ended and their replies have been handled.
+     * them classes of the app) have ended and their replies have been handled. A thread of the app
+     * that sleeps or waits (a countdown) is not work.
      */
     public static void settle() throws Exception {
         waitFor(() -> {
             for (Thread thread : Thread.getAllStackTraces().keySet()) {
-                if (thread.isAlive() && thread.getClass().getName().startsWith("com.client.guomei.")) {
+                if (thread.getClass().getName().startsWith("com.client.guomei.") && thread.isAlive()
+                        && thread.getState() != Thread.State.TIMED_WAITING && thread.getState() != Thread.State.WAITING) {
                     return false;
                 }
             }

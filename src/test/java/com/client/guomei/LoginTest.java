@@ -13,11 +13,8 @@ import com.client.guomei.activity.PaymentPasswordResetActivity;
 import com.client.guomei.activity.RegisterActivity;
 import com.client.guomei.utils.DataHelper;
 
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,34 +34,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-    /** Ends the send-code countdowns (60 s threads of the app): each interrupt cuts one of its sleeps. */
-    @After
-    public void after() {
-        endCountdowns();
-    }
-
-    private static void endCountdowns() {
-        PrintStream err = System.err;
-        System.setErr(new PrintStream(OutputStream.nullOutputStream()));
-        try {
-            for (Thread thread : Thread.getAllStackTraces().keySet()) {
-                while (thread.isAlive() && thread.getClass().getName().startsWith("com.client.guomei.activity.")) {
-                    thread.interrupt();
-                    Thread.yield();
-                }
-            }
-        } finally {
-            System.setErr(err);
-        }
-    }
-
     private static State state() throws Exception {
         return Start.gateway().state;
     }
 
     /** The login screen the launcher routes to, past the guide pages. */
     private static Activity loginScreen() throws Exception {
-        endCountdowns();
         Activity screen = Start.launch();
         if (!screen.getClass().getSimpleName().startsWith("Login")) {
             screen.findViewById(R.id.iv_tiaoguo).performClick();
