@@ -95,6 +95,8 @@ public class State {
     public final Map<String, User> tokens = new HashMap<String, User>();
     /** The SMS codes sent, by mobile and scene ("mobile|scene"). */
     public final Map<String, String> smsCodes = new HashMap<String, String>();
+    /** The tokens get_reset_pay_password_token issued, and whose they are; each is good once. */
+    public final Map<String, User> payResetTokens = new HashMap<String, User>();
     /** The SMS texts sent, in order: the stand-in records them instead of sending. */
     public final List<String> smsSent = new ArrayList<String>();
     private long sequence = System.currentTimeMillis() % 100000000L;

@@ -10,6 +10,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -112,7 +114,6 @@ public class Start {
     }
 
     /** Opens the screen that from started last (it must have started one) and returns it. */
-    @SuppressWarnings("unchecked")
     public static Activity next(Activity from) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -122,6 +123,12 @@ public class Start {
         if (intent == null) {
             throw new AssertionError(from.getClass().getSimpleName() + " started no screen");
         }
+        return open(intent);
+    }
+
+    /** Opens the screen intent starts and returns it. */
+    @SuppressWarnings("unchecked")
+    public static Activity open(Intent intent) throws Exception {
         Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return show(Robolectric.buildActivity(screen, intent).setup().get());
     }
@@ -163,6 +170,27 @@ public class Start {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Types digits on the secure number keyboard shown last, tapping its (shuffled) keys. */
+    public static void keyboard(String digits) {
+        View keys = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (char digit : digits.toCharArray()) {
+            for (int id = com.client.guomei.R.id.n_num_0; id <= com.client.guomei.R.id.n_num_9; id++) {
+                View key = keys.findViewById(id);
+                if (((TextView) key.findViewById(com.client.guomei.R.id.view1)).getText().toString().equals(String.valueOf(digit))) {
+                    touch(key);
+                }
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger's touch on view: down, then up. */
+    public static void touch(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
     /** The texts a screen shows: its visible text views, and the hints of its empty fields. */

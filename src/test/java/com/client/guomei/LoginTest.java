@@ -34,12 +34,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-    private static State state() throws Exception {
+    static State state() throws Exception {
         return Start.gateway().state;
     }
 
     /** The login screen the launcher routes to, past the guide pages. */
-    private static Activity loginScreen() throws Exception {
+    static Activity loginScreen() throws Exception {
         Activity screen = Start.launch();
         if (!screen.getClass().getSimpleName().startsWith("Login")) {
             screen.findViewById(R.id.iv_tiaoguo).performClick();
@@ -53,7 +53,7 @@ public class LoginTest {
         ShadowDialog.getLatestDialog().findViewById(item).performClick();
     }
 
-    private static void type(Activity screen, int field, String text) {
+    static void type(Activity screen, int field, String text) {
         ((EditText) screen.findViewById(field)).setText(text);
     }
 
@@ -81,7 +81,7 @@ public class LoginTest {
     }
 
     /** Taps the button and waits for the reply: the screen it starts, or null after it toasts. */
-    private static Intent submit(Activity screen, int button) throws Exception {
+    static Intent submit(Activity screen, int button) throws Exception {
         ShadowToast.reset();
         screen.findViewById(button).performClick();
         Start.waitFor(() -> ShadowToast.getTextOfLatestToast() != null || shadowOf(screen).peekNextStartedActivity() != null);
@@ -93,7 +93,7 @@ public class LoginTest {
     }
 
     /** A user registered through the app. */
-    private static State.User registered(String mobile, String password) throws Exception {
+    static State.User registered(String mobile, String password) throws Exception {
         if (state().userByLoginName(mobile) == null) {
             register(registerScreen(mobile), password, smsCode(mobile));
         }
