@@ -59,6 +59,7 @@ class SecurityApi {
         account.mobile = mobile;
         user.asset_id = account.asset_id;
         user.my_collection_qrcode = state.collectionCode(user, "", "").qrcode;
+        user.account_number_name = account.account_number_name;
         state.users.add(user);
         state.assets.add(account);
         return reply(user);

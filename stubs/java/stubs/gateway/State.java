@@ -4,8 +4,15 @@
  */
 package stubs.gateway;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.IOException;
 import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -17,6 +24,8 @@ public class State {
     public static class User {
         public String user_unique_code, login_name, login_type, login_token, mobile, email, nick_name, sex, portrait;
         public String wallet_id, asset_id, user_qrcode, my_collection_qrcode;
+        /** the number of the wallet's default e-account */
+        public String account_number_name;
         /** 01 not certified, 02 certified, 03 under review, 04 refused */
         public String customer_state = "01";
         public String customer_name, cert_type, cert_code, certificate_grade, certificate_audit_result, cert_time;
@@ -30,6 +39,12 @@ public class State {
         transient String login_password, pay_password;
         /** the bank card number a certification names */
         transient String cert_bank_card;
+
+        /** Sets the pay password (as typed on the keyboard). */
+        public void payPassword(String typed) {
+            pay_password = typed;
+            pay_password_state = "02";
+        }
     }
 
     /** A wallet's asset: its e-account (000001), a bank card (000002) or a prepaid card (000003). */
@@ -38,6 +53,10 @@ public class State {
         public String account_number_name, account_type_code, account_type_name, issue_bank_id, issue_bank_name;
         public String account_number_icon, mobile, memo, currency = "CNY";
         public String account_balance = "0.00";
+        /** a prepaid card's validity (yyyy-MM-dd) */
+        public String effective_start_time, effective_end_time;
+        /** a prepaid card's password and activation code, as printed on it: never sent out */
+        public transient String password, auth_code;
 
         public BigDecimal balance() {
             return new BigDecimal(account_balance);
@@ -46,6 +65,11 @@ public class State {
         public void balance(BigDecimal balance) {
             account_balance = balance.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
         }
+    }
+
+    /** A bank or prepaid-card issuer of the bank list in globle_config.json: what a card number starting with bin is. */
+    public static class Bank {
+        public String bin, issue_bank_id, issue_bank_name, asset_type_code, account_type_code, account_type_name;
     }
 
     /**
@@ -99,6 +123,7 @@ public class State {
     public final Map<String, User> payResetTokens = new HashMap<String, User>();
     /** The SMS texts sent, in order: the stand-in records them instead of sending. */
     public final List<String> smsSent = new ArrayList<String>();
+    public final List<Bank> banks = banks();
     private long sequence = System.currentTimeMillis() % 100000000L;
 
     /** A new id: prefix and a number unique in this gateway. */
@@ -173,6 +198,48 @@ public class State {
         return contacts.get(user.user_unique_code);
     }
 
+    /** The bank or issuer of assetTypeCode that a card number of 16 to 19 digits belongs to, or null. */
+    public Bank bank(String accountNumber, String assetTypeCode) {
+        for (Bank bank : banks) {
+            if (accountNumber.matches("\\d{16,19}") && accountNumber.startsWith(bank.bin) && bank.asset_type_code.equals(assetTypeCode)) {
+                return bank;
+            }
+        }
+        return null;
+    }
+
+    /** The asset of a card number bound to a wallet ("" for a prepaid card not bound), or null. */
+    public Asset card(String walletId, String accountNumber) {
+        for (Asset asset : assets) {
+            if (asset.wallet_id.equals(walletId) && accountNumber.equals(asset.account_number_name)) {
+                return asset;
+            }
+        }
+        return null;
+    }
+
+    /** Issues a prepaid card of the issuer with bin, not yet bound: a new number, password and activation code. */
+    public synchronized Asset issuePrepaidCard(String bin, String balance) {
+        Asset card = new Asset();
+        card.asset_id = newId("A");
+        card.wallet_id = "";
+        card.asset_type_code = "000003";
+        card.account_number_name = bin + String.format("%010d", sequence);
+        Bank bank = bank(card.account_number_name, "000003");
+        card.issue_bank_id = bank.issue_bank_id;
+        card.issue_bank_name = bank.issue_bank_name;
+        card.account_type_code = bank.account_type_code;
+        card.account_type_name = bank.account_type_name;
+        card.account_balance = balance;
+        card.password = String.valueOf(100000 + (int) (Math.random() * 900000));
+        card.auth_code = Long.toString(Double.doubleToLongBits(Math.random()), 36).substring(0, 8).toUpperCase();
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        card.effective_start_time = day.format(new Date());
+        card.effective_end_time = day.format(new Date(System.currentTimeMillis() + 3 * 365L * 24 * 3600 * 1000));
+        assets.add(card);
+        return card;
+    }
+
     /** Issues a new login token; the user's older ones stop being valid. */
     public String login(User user) {
         user.login_token = newId("T") + Long.toString(Double.doubleToLongBits(Math.random()), 36);
@@ -193,6 +260,15 @@ public class State {
     /** Whether code is the one last sent to mobile for scene; a code is good for one check. */
     public boolean checkSms(String mobile, String scene, String code) {
         return code != null && code.equals(smsCodes.remove(mobile + "|" + scene));
+    }
+
+    private static List<Bank> banks() {
+        try {
+            JsonObject config = JsonParser.parseString(new String(Gateway.resource("globle_config.json"), "UTF-8")).getAsJsonObject();
+            return Gateway.GSON.fromJson(config.get("bank_list"), new TypeToken<List<Bank>>() { }.getType());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Copies the record's public fields into a reply. */

@@ -280,9 +280,9 @@ public class PhoneNumProveActivity extends BaseFragmentActivity implements
 		DataHelper.getInstance(mContext).putString(
 				Constants.preferences_customer_bank_card_phone,
 				getIntent().getStringExtra("mobile"));
-		// When from is 15, the mobile passed in the intent is shown; every other entry shows the
-		// logged-in user's mobile.
-		if (getIntent().getIntExtra("from", 0) == 15) {
+		// When from is 15 or 19, the mobile passed in the intent (where the code went) is shown;
+		// every other entry shows the logged-in user's mobile.
+		if (getIntent().getIntExtra("from", 0) == 15 || getIntent().getIntExtra("from", 0) == 19) {
 			phone_number.setText(StringUtils.cutDownPhoneNum(getIntent().getStringExtra("mobile")) + "，请按"
 					+ "提示操作");
 		} else {
@@ -507,7 +507,7 @@ public class PhoneNumProveActivity extends BaseFragmentActivity implements
 		map.put("reference_number", getIntent().getStringExtra("mobile"));
 		//信用卡添加
 		map.put("expired_date", getIntent().getStringExtra("times"));
-		map.put("cvv2", getIntent().getStringExtra("times"));
+		map.put("cvv2", getIntent().getStringExtra("cvv2"));
 
 		// 异步请求
 		new AssetRequestThread(3005, map, mHandler)
