@@ -262,6 +262,41 @@ public class MoneyTest {
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 
+    /**
+     * A scanned payee's code presets the amount; with no balance the payer adds a card in the card
+     * picker, which pays; the result leads home, as a scanned transfer does.
+     */
+    @Test
+    public void transferToAScannedPayeeWithACardAddedInThePicker() throws Exception {
+        State.User me = user("扫码", "0");
+        State.User shop = user("小店", "0");
+        MainActivity home = home(me);
+        Intent scanned = new Intent(home, TransferActivity.class).putExtra("pay_type", 17).putExtra("amount", "12.5")
+                .putExtra("wallet_id", shop.wallet_id).putExtra("asset_id", shop.asset_id).putExtra("nick_name", shop.nick_name);
+        TransferActivity transfer = org.robolectric.Robolectric.buildActivity(TransferActivity.class, scanned).setup().get();
+        assertFalse(transfer.findViewById(R.id.money).isEnabled());
+        PayMoneyActivity sheet = paySheet(transfer, R.id.btn_transfer);
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+
+        sheet.findViewById(R.id.layout_small_change).performClick();
+        ChooseCardActivity choose = (ChooseCardActivity) Start.next(sheet);
+        ((ListView) choose.findViewById(R.id.list_bank_name)).performItemClick(null, 1, 1);
+        Intent add = shadowOf(choose).getNextStartedActivity();
+        assertEquals(AddBankCardActivity.class.getName(), add.getComponent().getClassName());
+        State.Asset card = card(me, "工商银行", "6222020000001111", "01");
+        shadowOf(choose).receiveResult(add, Activity.RESULT_OK, new Intent().putExtra("bankCardInfoString", card.asset_id));
+        shadowOf(sheet).receiveResult(choose.getIntent(), shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        Start.settle();
+        assertEquals("工商银行(1111)", text(sheet, R.id.item_bank_name));
+
+        pay("135790");
+        Activity result = Start.next(sheet);
+        assertTrue(Start.texts(result).containsAll(Arrays.asList("¥ 12.50", "小店")));
+        assertEquals("12.50", state().asset(shop.asset_id).account_balance);
+        result.findViewById(R.id.btn_finish1).performClick();
+        assertEquals(MainActivity.class, HomeTest.started(result));
+    }
+
     /** A wrong pay password (702) moves nothing and offers retry, which clears the field, or the reset. */
     @Test
     public void wrongPayPasswordOffersRetryOrReset() throws Exception {
@@ -285,6 +320,7 @@ public class MoneyTest {
         pay("135792");
         tapInDialog(R.id.dialog_forget);
         assertEquals(ForgotPasswordAuthenticationActivity.class, Start.next(sheet).getClass());
+        Start.settle();
     }
 
     /**
