@@ -263,6 +263,58 @@ public class MoneyTest {
     }
 
     /**
+     * From the detail screens: a prepaid card recharged from the e-account, then the e-account
+     * withdrawn from its own detail; each result leads back to its detail.
+     */
+    @Test
+    public void rechargeAndWithdrawFromTheDetailScreens() throws Exception {
+        State.User user = user("详情", "100");
+        card(user, "工商银行", "6222020000001111", "01");
+        State.Asset prepaid = state().issuePrepaidCard("910011", "10.00");
+        prepaid.wallet_id = user.wallet_id;
+        MainActivity home = home(user);
+        Activity cards = fromWallet(home, R.id.btn_pay_block);
+        Start.settle();
+        ((ListView) cards.findViewById(R.id.lv_bank)).performItemClick(null, 0, 0);
+        Activity detail = Start.next(cards);
+        Start.settle();
+        detail.findViewById(R.id.btn_particular_ok).performClick();
+        RechargeActivity recharge = (RechargeActivity) Start.next(detail);
+        type(recharge, R.id.money, "40");
+        PayMoneyActivity sheet = paySheet(recharge, R.id.btn_next);
+        assertEquals("电子账户", text(sheet, R.id.item_bank_name));
+        pay("135790");
+        Activity result = Start.next(sheet);
+        assertEquals(Arrays.asList("60.00", "50.00"), Arrays.asList(state().asset(user.asset_id).account_balance, prepaid.account_balance));
+        result.findViewById(R.id.btn_finish).performClick();
+        Intent back = shadowOf(result).getNextStartedActivity();
+        assertEquals(detail.getClass().getName(), back.getComponent().getClassName());
+        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+
+        Activity accounts = fromWallet(home, R.id.btn_electorn_account);
+        Start.settle();
+        ((ListView) accounts.findViewById(R.id.lv_bank)).performItemClick(null, 0, 0);
+        detail = Start.next(accounts);
+        Start.settle();
+        detail.findViewById(R.id.btn_particular_ok3).performClick();
+        DrawingsActivity withdraw = (DrawingsActivity) Start.next(detail);
+        shown(withdraw, R.id.tv_recharge_id);
+        assertTrue(Start.texts(withdraw).contains("¥60.00"));
+        withdraw.findViewById(R.id.quanbutixian).performClick();
+        withdraw.findViewById(R.id.add_card_btn_next).performClick();
+        Start.settle();
+        tapInDialog(R.id.continue_to_raise_cash);
+        Start.settle();
+        sheet = (PayMoneyActivity) Start.next(withdraw);
+        pay("135790");
+        result = Start.next(sheet);
+        assertEquals(DrawingResultActivity.class, result.getClass());
+        assertEquals("0.00", state().asset(user.asset_id).account_balance);
+        result.findViewById(R.id.btn_finish).performClick();
+        assertEquals(detail.getClass(), HomeTest.started(result));
+    }
+
+    /**
      * A scanned payee's code presets the amount; with no balance the payer adds a card in the card
      * picker, which pays; the result leads home, as a scanned transfer does.
      */
