@@ -103,6 +103,12 @@ public class State {
         public String qrcode, wallet_id, asset_id, amount, memo, currency = "CNY";
     }
 
+    /** A short-lived pay code it issued: a merchant who takes it is paid from this wallet and asset. */
+    public static class PayCode {
+        public String qrcode, wallet_id, asset_id;
+        public long expires;
+    }
+
     /** Uploaded files by path (files/name): the gateway serves them, beside those of stubs/data. */
     public final Map<String, byte[]> files = new HashMap<String, byte[]>();
     public final List<User> users = new ArrayList<User>();
@@ -115,6 +121,10 @@ public class State {
     public final List<Request> requests = new ArrayList<Request>();
     /** The collection codes issued, by their text. */
     public final Map<String, CollectionCode> collectionCodes = new HashMap<String, CollectionCode>();
+    /** Pay codes by their digits, until taken or expired. */
+    public final Map<String, PayCode> payCodes = new HashMap<String, PayCode>();
+    /** Merchants' orders taken from pay codes, by order id, until paid: the payer's side of each. */
+    public final Map<String, Order> merchantOrders = new HashMap<String, Order>();
     /** Every login token ever issued, and whose it is; only a user's newest one is valid. */
     public final Map<String, User> tokens = new HashMap<String, User>();
     /** The SMS codes sent, by mobile and scene ("mobile|scene"). */

@@ -8,6 +8,8 @@ package stubs.start;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -28,7 +30,9 @@ import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -39,14 +43,19 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import stubs.gateway.Gateway;
+import stubs.push.PushServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 public class Start {
 
     private static Gateway gateway;
+    private static Application servicesApp;
+    private static final Map<Class<? extends Service>, ServiceController<? extends Service>> services = new HashMap<Class<? extends Service>, ServiceController<? extends Service>>();
+    private static int startId;
 
     public static void main(String[] args) {
         // print each screen reached (the start does; tests don't)
@@ -70,6 +79,7 @@ public class Start {
                 screen = next(next(screen));
             }
             gateway().stop();
+            gateway.push.stop();
             gateway = null;
         }
     }
@@ -82,9 +92,12 @@ public class Start {
         if (gateway == null) {
             gateway = new Gateway(0);
             gateway.start();
+            gateway.push = new PushServer(0);
+            gateway.push.start();
             File config = new File("target/m2.properties");
             Writer out = new OutputStreamWriter(new FileOutputStream(config), "UTF-8");
             out.write("url=" + gateway.url() + "\n");
+            out.write("push_host=" + gateway.push.host() + "\npush_port=" + gateway.push.port() + "\n");
             out.close();
             System.setProperty("m2_config_filepath", config.getPath());
             Config.load(config.getPath());
@@ -149,6 +162,7 @@ public class Start {
             return true;
         });
         shadowOf(Looper.getMainLooper()).idle();
+        services();
     }
 
     /** Idles the main looper until condition holds (background requests post their replies there). */
@@ -218,7 +232,34 @@ public class Start {
         }
     }
 
-    private static Activity show(Activity screen) {
+    /**
+     * Runs the services the app started, as Android does: each is created once in the running
+     * application and gets each start in onStartCommand. A new application (the next test) is a new
+     * process: the former one's services are destroyed first.
+     */
+    @SuppressWarnings("unchecked")
+    public static void services() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        if (app != servicesApp) {
+            for (ServiceController<? extends Service> service : services.values()) {
+                service.destroy();
+            }
+            services.clear();
+            servicesApp = app;
+        }
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            ServiceController<? extends Service> service = services.get(type);
+            if (service == null) {
+                service = Robolectric.buildService(type, intent).create();
+                services.put(type, service);
+            }
+            service.withIntent(intent).startCommand(0, ++startId);
+        }
+    }
+
+    private static Activity show(Activity screen) throws Exception {
+        services();
         if (Boolean.getBoolean("start.print")) {
             System.out.println("== " + screen.getClass().getSimpleName() + " " + texts(screen));
         }

@@ -71,6 +71,7 @@ public class PayFreeActivity extends BaseFragmentActivity implements OnClickList
 	private void initdata() {
 		info = (PayForPushInfo) getIntent().getSerializableExtra("order_id");
 		assetinfobyscene = (AssetInfoByScene) getIntent().getSerializableExtra("asset_list");
+		amount_money.setText("¥ " + info.getAmount());
 		setSelectPayName();
 	}
 

@@ -385,6 +385,8 @@ public class PayforActivity extends BaseFragmentActivity implements View.OnClick
 						intent2.putExtra("pay_type", 4);
 						intent2.putExtra("order_id", info);
 						intent2.putExtra("asset_list", new ArrayList<AssetInfoByScene>(Arrays.asList(assetinfobyscene)));
+						intent2.putExtra("amount", Small);
+						intent2.putExtra("nick_name", info.getMerchant_name());
 						MethodUtils.startActivity(PayforActivity.this, PayMoneyActivity.class, intent2);
 					}
 				} else {
@@ -392,6 +394,8 @@ public class PayforActivity extends BaseFragmentActivity implements View.OnClick
 					intent2.putExtra("pay_type", 4);
 					intent2.putExtra("order_id", info);
 					intent2.putExtra("asset_list", new ArrayList<AssetInfoByScene>(Arrays.asList(assetinfobyscene)));
+					intent2.putExtra("amount", Small);
+					intent2.putExtra("nick_name", info.getMerchant_name());
 					MethodUtils.startActivity(PayforActivity.this, PayMoneyActivity.class, intent2);
 				}
 

@@ -21,6 +21,7 @@ import org.apache.mina.filter.codec.ProtocolDecoderOutput;
 import org.apache.mina.filter.codec.ProtocolEncoder;
 import org.apache.mina.filter.codec.ProtocolEncoderAdapter;
 import org.apache.mina.filter.codec.ProtocolEncoderOutput;
+import org.apache.mina.filter.executor.ExecutorFilter;
 import org.apache.mina.filter.keepalive.KeepAliveFilter;
 import org.apache.mina.filter.keepalive.KeepAliveRequestTimeoutHandler;
 import org.apache.mina.transport.socket.nio.NioSocketConnector;
@@ -32,7 +33,7 @@ public class PushManager {
 
     private static PushManager instance;
     private NioSocketConnector connector;
-    private IoSession session;
+    private volatile IoSession session;
     private PushEventListener pushEventListener;
 
     public static synchronized PushManager getInstance() {
@@ -54,9 +55,13 @@ public class PushManager {
         heart.setRequestInterval(com.client.guomei.push.Config.KEEP_ALIVE_TIME_INTERVAL);
         heart.setRequestTimeout(com.client.guomei.push.Config.KEEP_ALIVE_RESPONSE_TIMEOUT);
         connector.getFilterChain().addLast("heart", heart);
+        // 回调不在I/O线程上执行：断线重连时Connect()要等待新连接
+        connector.getFilterChain().addLast("executor", new ExecutorFilter());
         connector.setHandler(new IoHandlerAdapter() {
             @Override
             public void sessionOpened(IoSession session) {
+                // 服务器连上即发Key，回复要用这个会话
+                PushManager.this.session = session;
                 if (pushEventListener != null) pushEventListener.onPushConnected();
             }
 

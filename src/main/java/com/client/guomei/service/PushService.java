@@ -152,10 +152,10 @@ public class PushService extends Service {
 			int msg = intent.getIntExtra("action", 0);
 			if (msg == CONNECT) {
 				connectStatus = CONNECT;
+				walletId = intent.getStringExtra("wallet_id");
 				pushManager.openPush();
 				pushManager.setPushEventListener(pushEventListener);
 				pushManager.Connect();
-				walletId = intent.getStringExtra("wallet_id");
 				MethodUtils.myLog("service start command pushManager.Connect()");
 			}
 			if (msg == DISCONNECT) {
@@ -177,6 +177,7 @@ public class PushService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		connectStatus = DISCONNECT;
 		pushManager.disConnect();
 		messageCount = 0;
 		MethodUtils.myLog("service onDestroy" + Process.myPid() + "-"

@@ -1,0 +1,87 @@
+package com.client.guomei.service;
+
+import android.app.Application;
+import android.content.Intent;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.push.PushServer;
+import stubs.start.Start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The push channel: PushService and PushManager against the push server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class PushServiceTest {
+
+    private static final String WALLET = "W-push";
+
+    private static PushServer server() throws Exception {
+        return Start.gateway().push;
+    }
+
+    /** Starts the push service for the wallet, as the pay and collect screens do (action 1, then 2 to stop). */
+    private static void start(int action) throws Exception {
+        server();
+        Application app = RuntimeEnvironment.getApplication();
+        app.startService(new Intent(app, PushService.class).putExtra("action", action).putExtra("wallet_id", WALLET));
+        Start.services();
+    }
+
+    @After
+    public void after() throws Exception {
+        start(2);
+    }
+
+    private static boolean broadcast(String data) {
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if ("push".equals(intent.getAction()) && data.equals(intent.getStringExtra("data"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The client answers the server's key with a registration whose Sign the server checks; no key, no Sign. */
+    @Test
+    public void handshakeSignature() throws Exception {
+        start(1);
+        Start.waitFor(() -> server().registered(WALLET));
+
+        Map<String, String> map = new LinkedHashMap<String, String>();
+        map.put("AppCode", PushServer.APP_CODE);
+        assertNull(PushService.signUtf8StringWithKey(map, ""));
+    }
+
+    /** A data message is acknowledged with its Sign, and its payload broadcast as "push". */
+    @Test
+    public void dataAcknowledgedAndBroadcast() throws Exception {
+        start(1);
+        Start.waitFor(() -> server().registered(WALLET));
+        PushServer.Message message = server().push(WALLET, "{\"merchant_name\":\"小店\",\"amount\":\"8.80\"}");
+        Start.waitFor(() -> server().acknowledged.contains(message));
+        Start.waitFor(() -> broadcast(message.payload));
+    }
+
+    /** When the connection is lost the client connects and registers again; a message sent meanwhile arrives. */
+    @Test
+    public void lostConnectionReconnects() throws Exception {
+        start(1);
+        Start.waitFor(() -> server().registered(WALLET));
+        server().drop(WALLET);
+        PushServer.Message message = server().push(WALLET, "{\"amount\":\"1.00\"}");
+        Start.waitFor(() -> server().acknowledged.contains(message));
+        assertTrue(broadcast(message.payload));
+        assertEquals(message, server().acknowledged.get(server().acknowledged.size() - 1));
+    }
+}
