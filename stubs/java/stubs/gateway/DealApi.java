@@ -362,7 +362,9 @@ public class DealApi {
         push.addProperty("portrait", payer.portrait);
         push.addProperty("amount", amount);
         push.addProperty("pay_status", payStatus);
-        gateway.push.push(walletId, push.toString());
+        if (gateway.push != null) {
+            gateway.push.push(walletId, push.toString());
+        }
     }
 
     private static String md5(String text) {
