@@ -110,11 +110,7 @@ public class DealApi {
         if (from == null || to == null || !to.wallet_id.equals(call.param("payee_wallet_id")) || to.wallet_id.equals(user.wallet_id)) {
             return Gateway.fail("301", "账户不存在");
         }
-        Map<String, Object> reply = pay(call, user, from, to, payeeOf(to), "转账");
-        if ("000".equals(reply.get("op_ret_code"))) {
-            pushPayment(user, to.wallet_id, amount(call.param("amount")).toPlainString(), "01");
-        }
-        return reply;
+        return pay(call, user, from, to, payeeOf(to), "转账");
     }
 
     private State.User payeeOf(State.Asset asset) {
@@ -350,21 +346,14 @@ public class DealApi {
             record(request, from, "02", value, "转账", "转账给" + payee.nick_name, payee.nick_name);
             record(request, to, "01", value, "转账", "来自" + payer.nick_name + "的转账", payer.nick_name);
         }
-        pushPayment(payer, code.wallet_id, value.toPlainString(), paid ? "01" : "02");
-        return paid;
-    }
-
-    /** Pushes a payment to the payee's wallet, as the collect screen lists it: the payer, amount and status. */
-    private void pushPayment(State.User payer, String walletId, String amount, String payStatus) {
         JsonObject push = new JsonObject();
         push.addProperty("user_unique_code", payer.user_unique_code);
         push.addProperty("nick_name", payer.nick_name);
         push.addProperty("portrait", payer.portrait);
-        push.addProperty("amount", amount);
-        push.addProperty("pay_status", payStatus);
-        if (gateway.push != null) {
-            gateway.push.push(walletId, push.toString());
-        }
+        push.addProperty("amount", value.toPlainString());
+        push.addProperty("pay_status", paid ? "01" : "02");
+        gateway.push.push(code.wallet_id, push.toString());
+        return paid;
     }
 
     private static String md5(String text) {

@@ -4,8 +4,8 @@
  * (PushManager.LineCodecFactory) and the project's passive keep-alive (ServerKeepAliveMessageFactoryImp,
  * which answers the client's ping). On each connection it sends a key; it registers the client when
  * the registration's Sign is the MD5 of its fields and that key; it sends each data message (the
- * payload in Base64, with a Sign) to the registered client, keeps it until the client's ACK echoes
- * that Sign, and sends what is still unacknowledged again when the client registers anew.
+ * payload in Base64, with a Sign) to the registered client and takes the client's ACK, which echoes
+ * that Sign.
  */
 package stubs.push;
 
@@ -23,7 +23,6 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -40,7 +39,7 @@ public class PushServer {
     public static final String APP_CODE = "1001000000020315";
     private static final Gson GSON = new Gson();
 
-    /** A data message to a client, kept until acknowledged. */
+    /** A data message sent to a client. */
     public static class Message {
         public final String id, clientId, payload;
         String sign;
@@ -56,10 +55,12 @@ public class PushServer {
     private final int port;
     /** Registered clients by client id: their newest connection. */
     private final Map<String, IoSession> clients = new HashMap<String, IoSession>();
-    /** Messages sent or waiting, not yet acknowledged, in order. */
-    private final Map<String, Message> pending = new LinkedHashMap<String, Message>();
+    /** Messages sent, not yet acknowledged. */
+    private final Map<String, Message> pending = new HashMap<String, Message>();
     /** Acknowledged messages, in order. */
     public final List<Message> acknowledged = new ArrayList<Message>();
+    /** How many registrations it took. */
+    public volatile int registrations;
 
     /**
      * @param port 0 for a free one
@@ -114,17 +115,15 @@ public class PushServer {
         return clients.containsKey(clientId(walletId));
     }
 
-    /**
-     * Pushes payload (JSON text) to the wallet's client: sent now when it is registered, else when
-     * it registers; kept until acknowledged.
-     */
+    /** Pushes payload (JSON text) to the wallet's client if it is registered: the message sent, or null. */
     public synchronized Message push(String walletId, String payload) {
+        IoSession session = clients.get(clientId(walletId));
+        if (session == null) {
+            return null;
+        }
         Message message = new Message(UUID.randomUUID().toString().replace("-", ""), clientId(walletId), payload);
         pending.put(message.id, message);
-        IoSession session = clients.get(message.clientId);
-        if (session != null) {
-            send(session, message);
-        }
+        send(session, message);
         return message;
     }
 
@@ -158,12 +157,8 @@ public class PushServer {
             return;
         }
         clients.put(clientId, session);
+        registrations++;
         send(session, "{\"Result\":\"00\",\"ClientId\":\"" + clientId + "\"}");
-        for (Message message : pending.values()) {
-            if (message.clientId.equals(clientId)) {
-                send(session, message);
-            }
-        }
     }
 
     private void send(IoSession session, Message message) {

@@ -57,7 +57,7 @@ public class MoneyTest {
     }
 
     /** A user with the e-account's balance. */
-    private static State.User user(String nickName, String balance) throws Exception {
+    static State.User user(String nickName, String balance) throws Exception {
         State.User user = HomeTest.user(nickName);
         user.pay_password_state = "01";
         state().asset(user.asset_id).balance(new BigDecimal(balance));
@@ -65,7 +65,7 @@ public class MoneyTest {
     }
 
     /** A bank card bound to the user's wallet, debit (01) or credit (02). */
-    private static State.Asset card(State.User user, String bank, String number, String type) throws Exception {
+    static State.Asset card(State.User user, String bank, String number, String type) throws Exception {
         State.Asset card = new State.Asset();
         card.asset_id = state().newId("A");
         card.wallet_id = user.wallet_id;
@@ -78,7 +78,7 @@ public class MoneyTest {
     }
 
     /** From the launcher through the phone login and the first pay password (135790) to home. */
-    private static MainActivity home(State.User user) throws Exception {
+    static MainActivity home(State.User user) throws Exception {
         Activity screen = Start.launch();
         if (!screen.getClass().getSimpleName().startsWith("Login")) {
             screen.findViewById(R.id.iv_tiaoguo).performClick();

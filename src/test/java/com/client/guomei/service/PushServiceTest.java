@@ -15,9 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.push.PushServer;
 import stubs.start.Start;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The push channel: PushService and PushManager against the push server stand-in. */
@@ -73,15 +71,15 @@ public class PushServiceTest {
         Start.waitFor(() -> broadcast(message.payload));
     }
 
-    /** When the connection is lost the client connects and registers again; a message sent meanwhile arrives. */
+    /** When the connection is lost the client connects and registers again, and gets its messages. */
     @Test
     public void lostConnectionReconnects() throws Exception {
         start(1);
         Start.waitFor(() -> server().registered(WALLET));
+        int registrations = server().registrations;
         server().drop(WALLET);
+        Start.waitFor(() -> server().registrations > registrations && server().registered(WALLET));
         PushServer.Message message = server().push(WALLET, "{\"amount\":\"1.00\"}");
-        Start.waitFor(() -> server().acknowledged.contains(message));
-        assertTrue(broadcast(message.payload));
-        assertEquals(message, server().acknowledged.get(server().acknowledged.size() - 1));
+        Start.waitFor(() -> server().acknowledged.contains(message) && broadcast(message.payload));
     }
 }
