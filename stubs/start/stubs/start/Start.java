@@ -23,10 +23,12 @@ import com.client.guomei.activity.PermissionsActivity;
 import com.client.guomei.activity.WelcomeActivity;
 import com.vallevan.m2.sdk.common.Config;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
+import java.io.PrintStream;
 import java.io.Writer;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -163,6 +165,27 @@ public class Start {
         });
         shadowOf(Looper.getMainLooper()).idle();
         services();
+    }
+
+    /**
+     * Ends the app's send-code countdowns (threads that tick once a second for a minute): each
+     * interrupt cuts one of their sleeps. A test that sends a code calls it in its @After, so their
+     * ticks don't reach the next test's screens.
+     */
+    public static void endCountdowns() {
+        PrintStream err = System.err;
+        System.setErr(new PrintStream(new ByteArrayOutputStream()));
+        try {
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                while (thread.isAlive() && thread.getClass().getName().startsWith("com.client.guomei.activity.")) {
+                    thread.interrupt();
+                    Thread.yield();
+                }
+            }
+        } finally {
+            System.setErr(err);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Idles the main looper until condition holds (background requests post their replies there). */

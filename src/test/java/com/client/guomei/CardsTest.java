@@ -22,6 +22,7 @@ import java.util.List;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +44,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 13 to 16: electronic accounts, bank cards and prepaid cards, from the wallet tab after the login. */
 @RunWith(RobolectricTestRunner.class)
 public class CardsTest {
+
+    @After
+    public void endCountdowns() {
+        Start.endCountdowns();
+    }
 
     private static final String DEBIT = "6217001234567890123", CREDIT = "6225881234567890";
 

@@ -15,6 +15,7 @@ import com.client.guomei.utils.DataHelper;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 2 and 3: register with an SMS code; log in by phone, account or as the remembered user. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
+
+    @After
+    public void endCountdowns() {
+        Start.endCountdowns();
+    }
 
     static State state() throws Exception {
         return Start.gateway().state;

@@ -8,6 +8,7 @@ import com.client.guomei.activity.MainActivity;
 import com.client.guomei.activity.PasswordSetActivity;
 import com.client.guomei.activity.PaymentPasswordResetActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,11 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
+
+    @After
+    public void endCountdowns() {
+        Start.endCountdowns();
+    }
 
     /** Types the new pay password twice, each on its own keyboard, and confirms: the screen it starts, or null. */
     private static Intent newPayPassword(Activity screen, String first, String second) throws Exception {
