@@ -115,6 +115,9 @@ class ContactApi {
                 for (String key : new String[]{"nick_name", "customer_name", "portrait", "nick_name_first"}) {
                     item.put(key, other.get(key));
                 }
+                if (!request.apply_state.endsWith("1") && !state.contacts(user).contains(request.user_unique_code)) {
+                    item.put("apply_state", "03"); // added once, deleted since: to add again
+                }
                 list.add(item);
             }
         }

@@ -93,7 +93,7 @@ public class State {
      */
     public static class Request {
         public String message_id, user_unique_code, apply_illustration;
-        /** the asker's: 01 waiting, 02 added; the asked's: 11 to accept, 12 accepted */
+        /** the asker's: 01 waiting, 02 added; the asked's: 11 to accept, 12 accepted (03 when no longer contacts) */
         public String apply_state;
         transient String owner;
     }

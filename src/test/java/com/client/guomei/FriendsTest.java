@@ -168,6 +168,14 @@ public class FriendsTest {
         Start.settle();
         assertEquals(MainActivity.class, HomeTest.started(friend));
         assertTrue(state().contacts(a).isEmpty() && state().contacts(b).isEmpty());
+
+        // the request of a friend deleted since offers to add again
+        NewFriendsActivity again = (NewFriendsActivity) fromContacts(homeA, R.id.new_friend);
+        Start.settle();
+        ListView rows = (ListView) again.findViewById(R.id.new_friendlist);
+        assertEquals(Arrays.asList("[删除, Bob(), 我是Alice, 添加]"), rows(rows));
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.add).performClick();
+        assertEquals(AddFrinendDetailsActivity.class, HomeTest.started(again));
     }
 
     @Test
