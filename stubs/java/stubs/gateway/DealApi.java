@@ -27,7 +27,7 @@ public class DealApi {
     /** The withdrawal fee: a share of the amount, taken from what the card receives. */
     static final BigDecimal POUNDAGE_RATE = new BigDecimal("0.001");
     /** How long each pay code is shown before the next, in ms. */
-    static final long POLLING_INTERVAL = 30000;
+    public long pollingInterval = 30000;
     /** Pay codes issued at a time. */
     static final int PAY_CODES = 10;
     private final Gateway gateway;
@@ -214,9 +214,9 @@ public class DealApi {
     }
 
     /**
-     * Ten pay codes for the wallet, shown one after another, each good while shown and one interval
-     * more, paying from the asset asked, else from the default one; then the wallet's assets that can
-     * pay a merchant, that one first.
+     * Ten pay codes for the wallet, shown one after another (pollingInterval each), good until all
+     * were shown and one interval more, paying from the asset asked, else from the default one; then
+     * the wallet's assets that can pay a merchant, that one first.
      */
     Map<String, Object> payQrcode(Gateway.Call call, State.User user) {
         List<State.Asset> assets = new ArrayList<State.Asset>();
@@ -238,7 +238,7 @@ public class DealApi {
             } while (state.payCodes.containsKey(code.qrcode));
             code.wallet_id = user.wallet_id;
             code.asset_id = assets.get(0).asset_id;
-            code.expires = now + (i + 2) * POLLING_INTERVAL;
+            code.expires = now + (PAY_CODES + 1) * pollingInterval;
             state.payCodes.put(code.qrcode, code);
             Map<String, Object> item = new LinkedHashMap<String, Object>();
             item.put("qrcode", code.qrcode);
@@ -252,7 +252,7 @@ public class DealApi {
             list.add(item);
         }
         Map<String, Object> reply = Gateway.ok();
-        reply.put("polling_interval", String.valueOf(POLLING_INTERVAL));
+        reply.put("polling_interval", String.valueOf(pollingInterval));
         reply.put("pay_code_list", codes);
         reply.put("asset_list", list);
         return reply;

@@ -75,12 +75,24 @@ public class CollectPayTest {
         return next;
     }
 
-    /** The pay code; a merchant takes it; the order arrives by push and, under the small-free limit, is paid without the password. */
+    /**
+     * The pay code, shown in turn from the list the server issued (here each for a second); a
+     * merchant takes one; the order arrives by push and, under the small-free limit, is paid without
+     * the password.
+     */
     @Test
     public void payCodeOrderPaidWithoutPassword() throws Exception {
         State.User user = smallFree("付款", "500");
-        PayforActivity payfor = (PayforActivity) open(MoneyTest.home(user), R.id.btn_pay_money, user);
-        assertEquals(18, payCode(payfor).length());
+        Start.gateway().deal.pollingInterval = 1000;
+        PayforActivity payfor;
+        try {
+            payfor = (PayforActivity) open(MoneyTest.home(user), R.id.btn_pay_money, user);
+        } finally {
+            Start.gateway().deal.pollingInterval = 30000;
+        }
+        String first = payCode(payfor);
+        assertEquals(18, first.length());
+        Start.waitFor(() -> !payCode(payfor).equals(first));
         assertTrue(state().payCodes.containsKey(payCode(payfor)));
         assertTrue(Start.texts(payfor).contains("电子账户 , "));
 

@@ -649,7 +649,7 @@ public class PayforActivity extends BaseFragmentActivity implements View.OnClick
 	public class MyQrCodeThread extends Thread {
 		@Override
 		public void run() {
-			while (!start) {
+			while (!start && thread == this) {
 				try {
 					if (thread != null) {
 						thread.sleep(1000);
