@@ -154,17 +154,12 @@ public class Start {
      * that sleeps or waits (a countdown) is not work.
      */
     public static void settle() throws Exception {
-        waitFor(() -> {
-            for (Thread thread : Thread.getAllStackTraces().keySet()) {
-                if (thread.getClass().getName().startsWith("com.client.guomei.") && thread.isAlive()
-                        && thread.getState() != Thread.State.TIMED_WAITING && thread.getState() != Thread.State.WAITING) {
-                    return false;
-                }
-            }
-            return true;
-        });
+        waitFor(Start::appIdle);
         shadowOf(Looper.getMainLooper()).idle();
         services();
+        if (!appIdle()) {
+            settle(); // a reply handled last started another request
+        }
     }
 
     /**
@@ -186,6 +181,16 @@ public class Start {
             System.setErr(err);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean appIdle() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().startsWith("com.client.guomei.") && thread.isAlive()
+                    && thread.getState() != Thread.State.TIMED_WAITING && thread.getState() != Thread.State.WAITING) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** Idles the main looper until condition holds (background requests post their replies there). */

@@ -238,6 +238,8 @@ public class CertificatePayPasswordActivity extends BaseFragmentActivity impleme
 						if (msg.obj != null) {
 							Intent intent = new Intent();
 							intent.putExtra("free_money", getIntent().getStringExtra("small_free_amount"));
+							getApplicationContext().getUserInfo().setSmall_free_password_state(from == 12 ? "02" : "03");
+							getApplicationContext().getUserInfo().setSmall_free_amount(getIntent().getStringExtra("small_free_amount"));
 							setResult(RESULT_OK,intent);
 							// The toast is shown after finish(); the activity is still a valid
 							// context at that point.

@@ -316,6 +316,7 @@ public class UploadIdcardActivity extends BaseFragmentActivity implements View.O
 						DataHelper.getInstance(mContext).putString(Constants.preferences_customer_asset_id, "");
 						DataHelper.getInstance(mContext).putString(Constants.preferences_customer_bank_card_num, "");
 						DataHelper.getInstance(mContext).putString(Constants.preferences_customer_bank_card_phone, "");
+						MainApplication.app.getUserInfo().setCustomer_state("03");
 						
 						Intent intent =new Intent(UploadIdcardActivity.this,CertificationResultActivity.class);
 						intent.putExtra("from", "UploadIdcardActivity");
