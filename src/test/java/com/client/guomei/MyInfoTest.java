@@ -7,26 +7,26 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.client.guomei.activity.ChangeBindPhoneActivity;
+import com.client.guomei.activity.CertificationResultActivity;
 import com.client.guomei.activity.LoginActivity;
 import com.client.guomei.activity.MainActivity;
 import com.client.guomei.activity.PersonalInfoActivity;
+import com.client.guomei.activity.UploadIdcardActivity;
 import com.client.guomei.utils.DataHelper;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.net.URL;
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,18 +35,24 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import Keyboard.NumberSHKeyBoard;
+import stubs.gateway.MyApi;
 import stubs.gateway.State;
 import stubs.start.Start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 22, 23 and 24 from "me": personal info, real-name certification, small password-free payment. */
 @RunWith(RobolectricTestRunner.class)
 public class MyInfoTest {
+
+    @After
+    public void after() {
+        Start.endCountdowns();
+    }
 
     private static State state() throws Exception {
         return Start.gateway().state;
@@ -122,42 +128,11 @@ public class MyInfoTest {
         Start.settle();
     }
 
-    /** Types the pay password on the password screen's number keyboard, through its own (shuffled) keys. */
-    private static void payPassword(Activity screen, String digits) throws Exception {
-        Start.settle();
-        NumberSHKeyBoard keyboard = ReflectionHelpers.getField(screen, "num_keyboard");
-        for (char c : digits.toCharArray()) {
-            for (int id = R.id.n_num_0; id <= R.id.n_num_9; id++) {
-                View key = keyboard.getContentView().findViewById(id);
-                if (((TextView) key.findViewById(R.id.view1)).getText().toString().equals(String.valueOf(c))) {
-                    long now = SystemClock.uptimeMillis();
-                    key.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-                    key.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
-                }
-            }
-        }
-        Start.settle();
-    }
-
-    /** Ends the send-code countdown thread (60 s) that the screen started: each interrupt cuts one sleep. */
-    private static void endCountdown() {
-        PrintStream err = System.err;
-        System.setErr(new PrintStream(OutputStream.nullOutputStream()));
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            while (thread.isAlive() && thread.getClass().getName().startsWith("com.client.guomei.activity.")) {
-                thread.interrupt();
-                Thread.yield();
-            }
-        }
-        System.setErr(err);
-    }
-
     /** Sends the code to the new number and binds it with code (the sent one when null): the screen after. */
     private static ChangeBindPhoneActivity bind(Activity from, String mobile, String code) throws Exception {
         ChangeBindPhoneActivity bind = (ChangeBindPhoneActivity) Start.next(from);
         type(bind, R.id.phone_number, mobile);
         bind.findViewById(R.id.send_sms_check).performClick();
-        endCountdown();
         Start.settle();
         type(bind, R.id.code, code != null ? code : state().smsCodes.get(mobile + "|03"));
         submit(bind, R.id.btn_next);
@@ -220,6 +195,110 @@ public class MyInfoTest {
         assertEquals(mobile, user.mobile);
     }
 
+    /** A debit card bound to the user's wallet, kept by the stand-in. */
+    private static State.Asset card(State.User user) throws Exception {
+        State.Asset card = new State.Asset();
+        card.asset_id = state().newId("A");
+        card.wallet_id = user.wallet_id;
+        card.asset_type_code = "000002";
+        card.account_number_name = "6222020200112233445";
+        card.account_type_code = "01";
+        card.account_type_name = "工商银行";
+        card.mobile = user.mobile;
+        state().assets.add(card);
+        return card;
+    }
+
+    /**
+     * Name and ID (first one of the wrong form), the bound card, both sides of the ID card from the
+     * camera, submitted: under review; the stand-in's review certifies it, seen at the next login.
+     */
+    @Test
+    public void certification() throws Exception {
+        State.User user = HomeTest.user("小李");
+        card(user);
+        shadowOf(MainApplication.app).grantPermissions(Manifest.permission.CAMERA);
+        Activity cert = me(user, R.id.layout_certification);
+        type(cert, R.id.customer_name, "李四");
+        type(cert, R.id.customer_idcard, "11010519491231002");
+        cert.findViewById(R.id.btn_certification).performClick();
+        assertEquals("请输入正确的身份证号码", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(cert).getNextStartedActivity());
+        type(cert, R.id.customer_idcard, "11010519491231002X");
+        cert.findViewById(R.id.btn_certification).performClick();
+
+        Activity check = Start.next(cert);
+        Start.settle();
+        assertTrue(Start.texts(check).contains("工商银行借记卡 **** 3445"));
+        check.findViewById(R.id.layout_bank_card).performClick();
+        Activity identity = Start.next(check);
+        identity.findViewById(R.id.btn_camera).performClick();
+        device(identity, MediaStore.ACTION_IMAGE_CAPTURE, new Intent().putExtra("data", picture(Color.RED)));
+        device(identity, MediaStore.ACTION_IMAGE_CAPTURE, new Intent().putExtra("data", picture(Color.GREEN)));
+        Activity upload = Start.next(identity);
+        Start.settle();
+        submit(upload, R.id.btn_sure_finish);
+        Activity result = Start.next(upload);
+        assertTrue(Start.texts(result).containsAll(Arrays.asList("实名认证审核中，请耐心等待", "李四", "11010519491231002X")));
+        assertEquals("03", user.customer_state);
+        assertEquals("11010519491231002X", user.cert_code);
+        assertEquals(Color.RED, fetch(user.idcard_pic_front).getPixel(75, 75));
+        assertEquals(Color.GREEN, fetch(user.idcard_pic_back).getPixel(75, 75));
+        result.onBackPressed();
+        MainActivity home = (MainActivity) Start.next(result);
+        HomeTest.tab(home, R.id.radio_seftcenter);
+        assertTrue(Start.texts(home).contains("审核中"));
+
+        MyApi.review(user, null);
+        result = me(user, R.id.layout_certification);
+        assertTrue(Start.texts(result).containsAll(Arrays.asList("已认证", "*四", "1****************X", "一级认证")));
+    }
+
+    /** A refused review shows its reason; the retry resubmits the stored name, ID and photos with a new card. */
+    @Test
+    public void failedReview() throws Exception {
+        State.User user = HomeTest.user("小王");
+        user.customer_name = "王五";
+        user.cert_code = "110105194912310021";
+        for (String side : new String[]{"front", "back"}) {
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            picture(Color.RED).compress(Bitmap.CompressFormat.PNG, 100, png);
+            state().files.put("files/" + user.user_unique_code + side, png.toByteArray());
+        }
+        user.idcard_pic_front = Start.gateway().base() + "/files/" + user.user_unique_code + "front";
+        user.idcard_pic_back = Start.gateway().base() + "/files/" + user.user_unique_code + "back";
+        user.customer_state = "03";
+        MyApi.review(user, "身份证照片不清晰");
+
+        Activity result = me(user, R.id.layout_certification);
+        assertTrue(Start.texts(result).containsAll(Arrays.asList("认证失败", "身份证照片不清晰")));
+        result.findViewById(R.id.certification_re).performClick();
+        Activity cert = Start.next(result);
+        assertFalse(cert.findViewById(R.id.customer_idcard).isEnabled());
+        cert.findViewById(R.id.btn_certification).performClick();
+        Activity check = Start.next(cert);
+        Start.settle();
+        check.findViewById(R.id.layout_new_bank_card).performClick();
+        Activity add = Start.next(check);
+        type(add, R.id.add_bank_card_name, "王五");
+        type(add, R.id.et_idcard, "110105194912310021");
+        type(add, R.id.add_card_num, "6217001234567890123");
+        submit(add, R.id.add_card_btn_next);
+        Activity form = Start.next(add);
+        type(form, R.id.add_bank_card_message_user_phone_et, user.mobile);
+        form.findViewById(R.id.add_bank_card_message_cb).performClick();
+        submit(form, R.id.add_bank_card_message_next_btn);
+        Activity prove = Start.next(form);
+        type(prove, R.id.et_code, state().smsCodes.get(user.mobile + "|04"));
+        submit(prove, R.id.add_card_btn_next);
+        Activity upload = Start.next(prove);
+        assertEquals(UploadIdcardActivity.class, upload.getClass());
+        submit(upload, R.id.btn_sure_finish);
+        assertEquals(CertificationResultActivity.class, Start.next(upload).getClass());
+        assertEquals("03", user.customer_state);
+        assertEquals(user.idcard_pic_front, Start.gateway().base() + "/files/" + user.user_unique_code + "front");
+    }
+
     private static boolean on(Activity paymentSet) {
         return ReflectionHelpers.getField(paymentSet.findViewById(R.id.toggleButton), "isOpened");
     }
@@ -228,7 +307,8 @@ public class MyInfoTest {
     private static Activity toggle(Activity paymentSet, String payPassword) throws Exception {
         paymentSet.findViewById(R.id.toggleButton).performClick();
         Activity confirm = Start.next(paymentSet);
-        payPassword(confirm, payPassword);
+        Start.keyboard(payPassword);
+        Start.settle();
         return confirm;
     }
 
@@ -236,7 +316,7 @@ public class MyInfoTest {
     @Test
     public void smallFreePayment() throws Exception {
         State.User user = HomeTest.user("小张");
-        ReflectionHelpers.setField(user, "pay_password", "135790");
+        user.payPassword("135790");
         MainActivity home = home(user);
         Activity set = entry(home, R.id.layout_pay_set);
         assertFalse(on(set));
@@ -248,7 +328,8 @@ public class MyInfoTest {
         Activity choose = Start.next(set);
         ((ListView) choose.findViewById(R.id.small_free_list)).performItemClick(null, 1, 1);
         Activity confirm = Start.next(choose);
-        payPassword(confirm, "135790");
+        Start.keyboard("135790");
+        Start.settle();
         back(choose, confirm);
         back(set, choose);
         assertEquals("400.00", user.small_free_amount);
@@ -266,7 +347,7 @@ public class MyInfoTest {
     @Test
     public void wrongPayPassword() throws Exception {
         State.User user = HomeTest.user("小赵");
-        ReflectionHelpers.setField(user, "pay_password", "135790");
+        user.payPassword("135790");
         Activity set = me(user, R.id.layout_pay_set);
         Activity confirm = toggle(set, "246800");
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
