@@ -15,6 +15,11 @@ public class MyApi {
 
     MyApi(Gateway gateway) {
         state = gateway.state;
+        gateway.userApi("epay_api_my@get_my_info", (call, user) -> {
+            Map<String, Object> reply = Gateway.ok();
+            reply.putAll(State.fields(user));
+            return reply;
+        });
         gateway.userApi("epay_api_my@set_my_info", this::setMyInfo);
         gateway.userApi("epay_api_my@bind_mobile", this::bindMobile);
         gateway.userApi("epay_api_my@real_name_certificate", this::certificate);

@@ -23,6 +23,7 @@ import com.client.guomei.entity.UserInfo;
 import com.client.guomei.entity.Word;
 import com.client.guomei.utils.MethodUtils;
 import com.client.guomei.utils.TongbaoHandler;
+import com.client.guomei.utils.network.MyRequestThread;
 import com.client.guomei.utils.network.SecurityRequestThread;
 import com.client.guomei.view.CustomTitle;
 import com.client.guomei.view.PopupDialog;
@@ -75,6 +76,13 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
 	@Override
 	public void onResume() {
 		super.onResume();
+		showUser();
+		// 认证等状态可能已在服务器上改变
+		new MyRequestThread(MyRequestThread.get_my_info, MethodUtils.getImeiMap(getActivity()), mHandler).start();
+		MobclickAgent.onPageStart("我");
+	}
+
+	private void showUser() {
 		UserInfo user = MainApplication.app.getUserInfo();
 		tv_username.setText(MethodUtils.isEmpty(user.getNick_name()) ? user.getLogin_name() : user.getNick_name());
 		tv_purseid.setText(user.getWallet_id());
@@ -82,7 +90,6 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
 		String state = user.getCustomer_state();
 		tv_already_rec.setText("02".equals(state) ? R.string.already_cert1 : "03".equals(state) ? R.string.cert_ing
 				: "04".equals(state) ? R.string.cert_failed : R.string.un_cert);
-		MobclickAgent.onPageStart("我");
 	}
 
 	@Override
@@ -153,19 +160,21 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
 
 		@Override
 		public void handleTongbaoMessage(Message msg) {
-			if (msg.what != SecurityRequestThread.user_logout) {
-				return;
-			}
 			if (msg.arg1 == 0) {
-				MainApplication.app.setUserInfo(new UserInfo());
-				MethodUtils.startActivity(getBaseActivity(), LoginDefaultActivity.class);
-				getBaseActivity().finish();
+				if (msg.what == MyRequestThread.get_my_info) {
+					MainApplication.app.setUserInfo(getBaseActivity().getGson().fromJson(String.valueOf(msg.obj), UserInfo.class));
+					showUser();
+				} else if (msg.what == SecurityRequestThread.user_logout) {
+					MainApplication.app.setUserInfo(new UserInfo());
+					MethodUtils.startActivity(getBaseActivity(), LoginDefaultActivity.class);
+					getBaseActivity().finish();
+				}
 				return;
 			}
 			try {
 				if ("651".equals(new JSONObject(String.valueOf(msg.obj)).optString("op_ret_code"))) {
 					GetRemoteLogintip(MethodUtils.getErrText(msg.obj));
-				} else {
+				} else if (msg.what == SecurityRequestThread.user_logout) {
 					getBaseActivity().toaskErrorMessage(msg);
 				}
 			} catch (JSONException e) {
