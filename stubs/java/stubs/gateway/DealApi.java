@@ -152,6 +152,24 @@ public class DealApi {
         if (received.signum() <= 0) {
             return Gateway.fail("510", "金额不足以支付手续费");
         }
+        Map<String, Object> refused = debit(from, amount);
+        if (refused != null) {
+            return refused;
+        }
+        if (!"000002".equals(to.asset_type_code)) {
+            to.balance(to.balance().add(received));
+        }
+        String other = payee == null ? "" : payee.nick_name;
+        record(call, from, "02", amount, title, payee == null ? title + "至" + name(to) : "转账给" + other, other);
+        record(call, to, "01", received, title, payee == null ? title + "自" + name(from) : "来自" + user.nick_name + "的转账", payee == null ? "" : user.nick_name);
+        return Gateway.ok();
+    }
+
+    /**
+     * Takes amount from the asset (a bank card's bank pays it, keeping no balance here): null, or the
+     * refusal when its balance or today's quota falls short.
+     */
+    private Map<String, Object> debit(State.Asset from, BigDecimal amount) {
         if (!"000002".equals(from.asset_type_code) && from.balance().compareTo(amount) < 0) {
             return Gateway.fail("705", "余额不足");
         }
@@ -162,13 +180,7 @@ public class DealApi {
         if (!"000002".equals(from.asset_type_code)) {
             from.balance(from.balance().subtract(amount));
         }
-        if (!"000002".equals(to.asset_type_code)) {
-            to.balance(to.balance().add(received));
-        }
-        String other = payee == null ? "" : payee.nick_name;
-        record(call, from, "02", amount, title, payee == null ? title + "至" + name(to) : "转账给" + other, other);
-        record(call, to, "01", received, title, payee == null ? title + "自" + name(from) : "来自" + user.nick_name + "的转账", payee == null ? "" : user.nick_name);
-        return Gateway.ok();
+        return null;
     }
 
     private static String name(State.Asset asset) {
@@ -283,15 +295,9 @@ public class DealApi {
         } else if (user.pay_password == null || !user.pay_password.equals(KeyboardCipher.decode(call.param("pay_password")))) {
             return Gateway.fail("702", "支付密码错误");
         }
-        if (!"000002".equals(from.asset_type_code) && from.balance().compareTo(amount) < 0) {
-            return Gateway.fail("705", "余额不足");
-        }
-        String quota = remainQuota(state, from);
-        if (!quota.isEmpty() && new BigDecimal(quota).compareTo(amount) < 0) {
-            return Gateway.fail("706", "超出该卡当日限额，当日可用" + quota + "元");
-        }
-        if (!"000002".equals(from.asset_type_code)) {
-            from.balance(from.balance().subtract(amount));
+        Map<String, Object> refused = debit(from, amount);
+        if (refused != null) {
+            return refused;
         }
         state.merchantOrders.remove(order.order_id);
         record(call, from, "02", amount, "消费", order.merchant_name, order.merchant_name);
@@ -300,28 +306,31 @@ public class DealApi {
 
     /**
      * The world's side: a merchant takes the user's pay code for an amount; the order is pushed to
-     * the payer. Null when the code is unknown, taken or expired, or the amount is not one.
+     * the payer. Null when the code is unknown, taken or expired, or the amount is not one. (It
+     * holds the gateway, as its calls do.)
      */
-    public synchronized State.Order takePayCode(String qrcode, String merchantName, String amount) {
-        State.PayCode code = state.payCodes.remove(qrcode);
-        if (code == null || code.expires < System.currentTimeMillis() || amount(amount) == null) {
-            return null;
+    public State.Order takePayCode(String qrcode, String merchantName, String amount) {
+        synchronized (gateway) {
+            State.PayCode code = state.payCodes.remove(qrcode);
+            if (code == null || code.expires < System.currentTimeMillis() || amount(amount) == null) {
+                return null;
+            }
+            State.Order order = new State.Order();
+            order.order_id = state.newId("M");
+            order.wallet_id = code.wallet_id;
+            order.asset_id = code.asset_id;
+            order.merchant_name = merchantName;
+            order.amount = amount(amount).toPlainString();
+            state.merchantOrders.put(order.order_id, order);
+            JsonObject push = new JsonObject();
+            push.addProperty("order_id", order.order_id);
+            push.addProperty("amount", order.amount);
+            push.addProperty("currency", order.currency);
+            push.addProperty("merchant_name", merchantName);
+            push.addProperty("small_free_password_state", payeeOf(state.asset(code.asset_id)).small_free_password_state);
+            gateway.push.push(code.wallet_id, push.toString());
+            return order;
         }
-        State.Order order = new State.Order();
-        order.order_id = state.newId("M");
-        order.wallet_id = code.wallet_id;
-        order.asset_id = code.asset_id;
-        order.merchant_name = merchantName;
-        order.amount = amount(amount).toPlainString();
-        state.merchantOrders.put(order.order_id, order);
-        JsonObject push = new JsonObject();
-        push.addProperty("order_id", order.order_id);
-        push.addProperty("amount", order.amount);
-        push.addProperty("currency", order.currency);
-        push.addProperty("merchant_name", merchantName);
-        push.addProperty("small_free_password_state", payeeOf(state.asset(code.asset_id)).small_free_password_state);
-        gateway.push.push(code.wallet_id, push.toString());
-        return order;
     }
 
     /**
@@ -329,31 +338,32 @@ public class DealApi {
      * its set amount or else amount, as a transfer. The payee gets the payment by push, paid or
      * failed for want of balance; whether it was paid.
      */
-    public synchronized boolean payCollection(String qrcode, State.User payer, String amount) {
-        State.CollectionCode code = state.collectionCodes.get(qrcode);
-        BigDecimal value = code == null ? null : amount(code.amount.isEmpty() ? amount : code.amount);
-        if (value == null) {
-            return false;
+    public boolean payCollection(String qrcode, State.User payer, String amount) {
+        synchronized (gateway) {
+            State.CollectionCode code = state.collectionCodes.get(qrcode);
+            BigDecimal value = code == null ? null : amount(code.amount.isEmpty() ? amount : code.amount);
+            if (value == null) {
+                return false;
+            }
+            State.Asset from = state.asset(payer.asset_id);
+            State.Asset to = state.asset(code.asset_id);
+            State.User payee = payeeOf(to);
+            boolean paid = debit(from, value) == null;
+            if (paid) {
+                to.balance(to.balance().add(value));
+                Gateway.Call request = new Gateway.Call(new LinkedHashMap<String, String>(), "{}");
+                record(request, from, "02", value, "转账", "转账给" + payee.nick_name, payee.nick_name);
+                record(request, to, "01", value, "转账", "来自" + payer.nick_name + "的转账", payer.nick_name);
+            }
+            JsonObject push = new JsonObject();
+            push.addProperty("user_unique_code", payer.user_unique_code);
+            push.addProperty("nick_name", payer.nick_name);
+            push.addProperty("portrait", payer.portrait);
+            push.addProperty("amount", value.toPlainString());
+            push.addProperty("pay_status", paid ? "01" : "02");
+            gateway.push.push(code.wallet_id, push.toString());
+            return paid;
         }
-        State.Asset from = state.asset(payer.asset_id);
-        State.Asset to = state.asset(code.asset_id);
-        State.User payee = payeeOf(to);
-        boolean paid = from.balance().compareTo(value) >= 0;
-        if (paid) {
-            from.balance(from.balance().subtract(value));
-            to.balance(to.balance().add(value));
-            Gateway.Call request = new Gateway.Call(new LinkedHashMap<String, String>(), "{}");
-            record(request, from, "02", value, "转账", "转账给" + payee.nick_name, payee.nick_name);
-            record(request, to, "01", value, "转账", "来自" + payer.nick_name + "的转账", payer.nick_name);
-        }
-        JsonObject push = new JsonObject();
-        push.addProperty("user_unique_code", payer.user_unique_code);
-        push.addProperty("nick_name", payer.nick_name);
-        push.addProperty("portrait", payer.portrait);
-        push.addProperty("amount", value.toPlainString());
-        push.addProperty("pay_status", paid ? "01" : "02");
-        gateway.push.push(code.wallet_id, push.toString());
-        return paid;
     }
 
     private static String md5(String text) {
