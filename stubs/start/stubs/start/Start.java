@@ -151,7 +151,7 @@ public class Start {
     /**
      * Idles the main looper until the app's background work is done: its request threads (all of
      * them classes of the app) have ended and their replies have been handled. A thread of the app
-     * that sleeps or waits (a countdown) is not work.
+     * that sleeps (a countdown between its ticks) is not work.
      */
     public static void settle() throws Exception {
         waitFor(Start::appIdle);
@@ -184,9 +184,10 @@ public class Start {
     }
 
     private static boolean appIdle() {
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getClass().getName().startsWith("com.client.guomei.") && thread.isAlive()
-                    && thread.getState() != Thread.State.TIMED_WAITING && thread.getState() != Thread.State.WAITING) {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            StackTraceElement[] stack = thread.getValue();
+            if (thread.getKey().getClass().getName().startsWith("com.client.guomei.") && thread.getKey().isAlive()
+                    && !(stack.length > 0 && stack[0].getClassName().equals("java.lang.Thread") && stack[0].getMethodName().equals("sleep"))) {
                 return false;
             }
         }
