@@ -74,12 +74,7 @@ public class Start {
     public static class Run {
         @Test
         public void start() throws Exception {
-            Activity screen = launch();
-            if (!screen.getClass().getSimpleName().startsWith("Login")) {
-                // the server's guide pages: skip them, back to the launcher, on to login
-                screen.findViewById(com.client.guomei.R.id.iv_tiaoguo).performClick();
-                screen = next(next(screen));
-            }
+            login();
             gateway().stop();
             gateway.push.stop();
             gateway = null;
@@ -126,6 +121,16 @@ public class Start {
         settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         return next(welcome);
+    }
+
+    /** The login screen the start routes to, past the guide pages (skipped, back to the launcher). */
+    public static Activity login() throws Exception {
+        Activity screen = launch();
+        if (!screen.getClass().getSimpleName().startsWith("Login")) {
+            screen.findViewById(com.client.guomei.R.id.iv_tiaoguo).performClick();
+            screen = next(next(screen));
+        }
+        return screen;
     }
 
     /** Opens the screen that from started last (it must have started one) and returns it. */

@@ -76,11 +76,7 @@ public class HomeTest {
 
     /** From the launcher through the phone login to home. */
     public static MainActivity home(State.User user) throws Exception {
-        Activity screen = Start.launch();
-        if (!screen.getClass().getSimpleName().startsWith("Login")) {
-            screen.findViewById(R.id.iv_tiaoguo).performClick();
-            screen = Start.next(Start.next(screen));
-        }
+        Activity screen = Start.login();
         ((EditText) screen.findViewById(R.id.input_login_phone_name)).setText(user.mobile);
         ((EditText) screen.findViewById(R.id.input_login_phone_pwd)).setText("abc12345");
         screen.findViewById(R.id.btn_login).performClick();

@@ -44,16 +44,6 @@ public class LoginTest {
         return Start.gateway().state;
     }
 
-    /** The login screen the launcher routes to, past the guide pages. */
-    static Activity loginScreen() throws Exception {
-        Activity screen = Start.launch();
-        if (!screen.getClass().getSimpleName().startsWith("Login")) {
-            screen.findViewById(R.id.iv_tiaoguo).performClick();
-            screen = Start.next(Start.next(screen));
-        }
-        return screen;
-    }
-
     /** Taps an item of the menu that shows. */
     private static void menu(int item) {
         ShadowDialog.getLatestDialog().findViewById(item).performClick();
@@ -65,7 +55,7 @@ public class LoginTest {
 
     /** From the login screen's "more" menu to the register screen, which has sent a code to mobile. */
     private static RegisterActivity registerScreen(String mobile) throws Exception {
-        Activity login = loginScreen();
+        Activity login = Start.login();
         login.findViewById(R.id.btn_more).performClick();
         menu(R.id.btn_regiest);
         RegisterActivity register = (RegisterActivity) Start.next(login);
@@ -152,7 +142,7 @@ public class LoginTest {
     @Test
     public void loginByPhoneRememberedAndAccount() throws Exception {
         State.User user = registered("13900000004", "abc123");
-        Activity login = loginScreen();
+        Activity login = Start.login();
         assertEquals(LoginDefaultActivity.class, login.getClass());
         login.findViewById(R.id.btn_more).performClick();
         menu(R.id.btn_chenge_acount);
@@ -166,12 +156,12 @@ public class LoginTest {
         assertEquals(user.login_token, MainApplication.app.getUserInfo().getLogin_token());
 
         user.pay_password_state = "02";
-        login = loginScreen();
+        login = Start.login();
         assertTrue(Start.texts(login).contains("13900000004"));
         type(login, R.id.input_login_pwd, "abc123");
         assertEquals(MainActivity.class.getName(), screen(submit(login, R.id.btn_login)));
 
-        login = loginScreen();
+        login = Start.login();
         login.findViewById(R.id.btn_more).performClick();
         menu(R.id.btn_chenge_acount);
         menu(R.id.btn_loginbyacount);
@@ -188,7 +178,7 @@ public class LoginTest {
     @Test
     public void loginRefusesWrongPassword() throws Exception {
         registered("13900000005", "abc123");
-        Activity login = loginScreen();
+        Activity login = Start.login();
         type(login, R.id.input_login_pwd, "abc124");
         assertNull(submit(login, R.id.btn_login));
         assertEquals("登录密码错误", ShadowToast.getTextOfLatestToast());

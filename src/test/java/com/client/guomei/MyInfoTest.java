@@ -60,11 +60,7 @@ public class MyInfoTest {
 
     /** From the launcher (past the guide) through the phone login, or the remembered user's, to home, on "me". */
     private static MainActivity home(State.User user) throws Exception {
-        Activity login = Start.launch();
-        if (!login.getClass().getSimpleName().startsWith("Login")) {
-            login.findViewById(R.id.iv_tiaoguo).performClick();
-            login = Start.next(Start.next(login));
-        }
+        Activity login = Start.login();
         if (login instanceof LoginActivity) {
             type(login, R.id.input_login_phone_name, user.mobile);
             type(login, R.id.input_login_phone_pwd, "abc12345");

@@ -44,7 +44,7 @@ public class PasswordTest {
 
     /** Logs the remembered user in with password: the screen it lands on. */
     private static Activity login(String password) throws Exception {
-        Activity login = LoginTest.loginScreen();
+        Activity login = Start.login();
         LoginTest.type(login, R.id.input_login_pwd, password);
         return Start.open(LoginTest.submit(login, R.id.btn_login));
     }
