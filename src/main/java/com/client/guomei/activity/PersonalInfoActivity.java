@@ -122,6 +122,7 @@ public class PersonalInfoActivity extends BaseFragmentActivity implements View.O
 					} catch (JSONException e1) {
 						e1.printStackTrace();
 					}
+					dismissDialog(1);// 取消等待框
 					break;
 				}
 			} else if (msg.what == 6002) {
