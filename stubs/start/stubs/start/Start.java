@@ -243,13 +243,18 @@ public class Start {
 
     /** The texts a screen shows: its visible text views, and the hints of its empty fields. */
     public static List<String> texts(Activity screen) {
+        return texts(screen.getWindow().getDecorView());
+    }
+
+    /** The texts a view (a dialog's, a list row) shows. */
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<String>();
-        collect(screen.getWindow().getDecorView(), texts);
+        collect(view, texts);
         return texts;
     }
 
     private static void collect(View view, List<String> texts) {
-        if (!view.isShown()) {
+        if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof TextView) {

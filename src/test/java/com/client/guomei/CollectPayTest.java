@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.gateway.State;
 import stubs.start.Start;
 
+import static com.client.guomei.MoneyTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -55,10 +56,6 @@ public class CollectPayTest {
         Start.settle();
         Start.waitFor(() -> Start.gateway().push.registered(user.wallet_id));
         return screen;
-    }
-
-    private static String text(Activity screen, int view) {
-        return ((TextView) screen.findViewById(view)).getText().toString();
     }
 
     /** The digits of the pay code the screen shows (18 of them: r5 stays hidden). */

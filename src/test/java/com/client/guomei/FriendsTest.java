@@ -94,23 +94,9 @@ public class FriendsTest {
     private static List<String> rows(ListView list) {
         List<String> rows = new ArrayList<String>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            List<String> texts = new ArrayList<String>();
-            collect(list.getAdapter().getView(i, null, list), texts);
-            rows.add(String.valueOf(texts));
+            rows.add(String.valueOf(Start.texts(list.getAdapter().getView(i, null, list))));
         }
         return rows;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), texts);
-        }
     }
 
     /** From home: add friend, search for the keyword; the search screen with its results. */

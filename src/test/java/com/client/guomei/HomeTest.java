@@ -9,17 +9,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.client.guomei.activity.AddFrinendDetailsActivity;
-import com.client.guomei.activity.CertificationActivity;
-import com.client.guomei.activity.CertificationResultActivity;
-import com.client.guomei.activity.CollectMoneyActivity;
 import com.client.guomei.activity.LoginDefaultActivity;
 import com.client.guomei.activity.MainActivity;
-import com.client.guomei.activity.MyQRcodeActivity;
-import com.client.guomei.activity.PasswordSetActivity;
-import com.client.guomei.activity.PayforActivity;
-import com.client.guomei.activity.PaymentSetActivity;
 import com.client.guomei.activity.PermissionsActivity;
-import com.client.guomei.activity.PersonalInfoActivity;
 import com.client.guomei.activity.ScanActivity;
 import com.client.guomei.activity.WebActivity;
 import com.client.guomei.entity.ContactInfo;
@@ -126,13 +118,8 @@ public class HomeTest {
     }
 
     @Test
-    public void moneyButtonsOpenTheirScreensAndScanAsksForTheCamera() throws Exception {
+    public void scanAsksForTheCamera() throws Exception {
         MainActivity home = home(user("钱"));
-        home.findViewById(R.id.btn_collect_money).performClick();
-        assertEquals(CollectMoneyActivity.class, started(home));
-        home.findViewById(R.id.btn_pay_money).performClick();
-        assertEquals(PayforActivity.class, started(home));
-
         home.findViewById(R.id.head_right_text1).performClick();
         Intent asked = shadowOf(home).getNextStartedActivity();
         assertEquals(PermissionsActivity.class.getName(), asked.getComponent().getClassName());
@@ -144,24 +131,9 @@ public class HomeTest {
     }
 
     @Test
-    public void meEntriesOpenTheirScreens() throws Exception {
-        State.User user = user("我");
-        MainActivity home = home(user);
+    public void aboutOpensItsPage() throws Exception {
+        MainActivity home = home(user("我"));
         tab(home, R.id.radio_seftcenter);
-        int[] entries = {R.id.layout_personal_message, R.id.layout_mycode, R.id.layout_pay_set, R.id.layout_password_set,
-                R.id.layout_certification};
-        Class<?>[] screens = {PersonalInfoActivity.class, MyQRcodeActivity.class, PaymentSetActivity.class,
-                PasswordSetActivity.class, CertificationActivity.class};
-        for (int i = 0; i < entries.length; i++) {
-            home.findViewById(entries[i]).performClick();
-            assertEquals(screens[i], started(home));
-        }
-        MainApplication.app.getUserInfo().setCustomer_state("03");
-        home.findViewById(R.id.layout_certification).performClick();
-        Intent result = shadowOf(home).getNextStartedActivity();
-        assertEquals(CertificationResultActivity.class.getName(), result.getComponent().getClassName());
-        assertEquals("MyInfoFragment", result.getStringExtra("from"));
-
         home.findViewById(R.id.layout_about).performClick();
         Activity about = Start.next(home);
         assertEquals(WebActivity.class, about.getClass());

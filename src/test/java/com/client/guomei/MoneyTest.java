@@ -41,6 +41,7 @@ import stubs.gateway.State;
 import stubs.start.Start;
 
 import static com.client.guomei.HomeTest.tab;
+import static com.client.guomei.LoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -106,11 +107,7 @@ public class MoneyTest {
         return Start.next(home);
     }
 
-    private static void type(Activity screen, int field, String text) {
-        ((EditText) screen.findViewById(field)).setText(text);
-    }
-
-    private static String text(Activity screen, int view) {
+    static String text(Activity screen, int view) {
         return ((TextView) screen.findViewById(view)).getText().toString();
     }
 
@@ -134,20 +131,7 @@ public class MoneyTest {
 
     /** The texts of the dialog shown last. */
     private static List<String> dialog() {
-        List<String> texts = new ArrayList<String>();
-        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view instanceof TextView && ((TextView) view).length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) view).getChildAt(i), texts);
-            }
-        }
+        return Start.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
     private static void tapInDialog(int view) {
@@ -173,6 +157,11 @@ public class MoneyTest {
         shown(recharge, R.id.tv_recharge_id);
         assertEquals("电子账户", text(recharge, R.id.tv_recharge_id));
         type(recharge, R.id.money, "200");
+        EditText money = (EditText) recharge.findViewById(R.id.money);
+        for (String typed : new String[]{".", "0", "0", "1", ".", "a"}) {
+            money.append(typed); // a third decimal, a second dot and a letter are refused
+        }
+        assertEquals("200.00", money.getText().toString());
         PayMoneyActivity sheet = paySheet(recharge, R.id.btn_next);
         assertTrue(Start.texts(sheet).containsAll(Arrays.asList("充值", "¥ 200.00", "工商银行(1111)")));
 

@@ -39,6 +39,7 @@ import stubs.gateway.MyApi;
 import stubs.gateway.State;
 import stubs.start.Start;
 
+import static com.client.guomei.LoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -111,10 +112,6 @@ public class MyInfoTest {
         } finally {
             in.close();
         }
-    }
-
-    private static void type(Activity screen, int field, String text) {
-        ((EditText) screen.findViewById(field)).setText(text);
     }
 
     /** Taps the button and waits for the reply. */

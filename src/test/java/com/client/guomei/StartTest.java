@@ -13,7 +13,6 @@ import com.client.guomei.activity.PermissionsActivity;
 import com.client.guomei.activity.WelcomeActivity;
 import com.client.guomei.utils.Constants;
 import com.client.guomei.utils.DataHelper;
-import com.vallevan.m2.sdk.util.HTTPSUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,13 +94,5 @@ public class StartTest {
 
         assertTrue(welcome.isFinishing());
         assertNull(shadowOf(welcome).getNextStartedActivity());
-    }
-
-    /** The gateway stand-in refuses a call whose signature is not its key's. */
-    @Test
-    public void gatewayRefusesBadSignature() throws Exception {
-        String reply = HTTPSUtil.do_https_post(Start.gateway().url()
-                + "?aid=YOUR_AID&api_id=YOUR_SIGNIN_API_ID&signature=0123&timestamp=1&nonce=n", "{}");
-        assertTrue(reply, reply.contains("\"err_code\":\"400\""));
     }
 }

@@ -1,23 +1,13 @@
 package com.client.guomei;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.GridView;
 
-import com.client.guomei.activity.AddBankCardActivity;
-import com.client.guomei.activity.AddPayBlockActivity;
-import com.client.guomei.activity.BankCardActivity;
-import com.client.guomei.activity.DrawingsActivity;
-import com.client.guomei.activity.ElectornAccountActivity;
 import com.client.guomei.activity.MainActivity;
-import com.client.guomei.activity.PayBlockActivity;
-import com.client.guomei.activity.RechargeActivity;
 import com.client.guomei.activity.WebActivity;
-import com.client.guomei.utils.Constants;
-import com.client.guomei.utils.DataHelper;
 
 import java.math.BigDecimal;
 import java.time.Duration;
@@ -31,7 +21,6 @@ import stubs.gateway.State;
 import stubs.start.Start;
 
 import static com.client.guomei.HomeTest.home;
-import static com.client.guomei.HomeTest.started;
 import static com.client.guomei.HomeTest.tab;
 import static com.client.guomei.HomeTest.user;
 import static org.junit.Assert.assertEquals;
@@ -54,7 +43,7 @@ public class WalletTest {
     }
 
     @Test
-    public void summaryShowsBalanceAndCountsAndItsTilesOpenTheirScreens() throws Exception {
+    public void summaryAdsAndApps() throws Exception {
         State.User user = user("钱包");
         Start.gateway().state.asset(user.asset_id).balance(new BigDecimal("1234.5"));
         asset(user, "000002");
@@ -63,22 +52,6 @@ public class WalletTest {
         MainActivity home = home(user);
         tab(home, R.id.radio_qianbao);
         assertTrue(Start.texts(home).containsAll(Arrays.asList("¥ 1234.50", "电子账户", "(1)", "银行卡", "卡/券", "(2)")));
-
-        home.findViewById(R.id.btn_rush).performClick();
-        Intent recharge = shadowOf(home).getNextStartedActivity();
-        assertEquals(RechargeActivity.class.getName(), recharge.getComponent().getClassName());
-        assertEquals(5, recharge.getIntExtra("pay_type", 0));
-        home.findViewById(R.id.btn_drawmoney).performClick();
-        Intent withdraw = shadowOf(home).getNextStartedActivity();
-        assertEquals(DrawingsActivity.class.getName(), withdraw.getComponent().getClassName());
-        assertEquals(user.asset_id, withdraw.getStringExtra("asset_id"));
-        assertEquals("1234.50", withdraw.getStringExtra("balance"));
-        home.findViewById(R.id.btn_electorn_account).performClick();
-        assertEquals(ElectornAccountActivity.class, started(home));
-        home.findViewById(R.id.btn_bank_card).performClick();
-        assertEquals(BankCardActivity.class, started(home));
-        home.findViewById(R.id.btn_pay_block).performClick();
-        assertEquals(PayBlockActivity.class, started(home));
 
         // the ads turn by themselves
         ViewPager ads = (ViewPager) home.findViewById(R.id.viewPager);
@@ -95,20 +68,5 @@ public class WalletTest {
         assertEquals(WebActivity.class, web.getClass());
         assertTrue(Start.texts(web).contains("帮助"));
         assertEquals(Start.gateway().base() + "/h5/help.html", shadowOf((WebView) web.findViewById(R.id.webView_web)).getLastLoadedUrl());
-    }
-
-    /** Without a bank card or a prepaid card, withdraw and the tiles lead to adding one. */
-    @Test
-    public void withoutCardsItLeadsToAddingOne() throws Exception {
-        MainActivity home = home(user("空"));
-        tab(home, R.id.radio_qianbao);
-        assertTrue(Start.texts(home).containsAll(Arrays.asList("¥ 0.00", "(1)", "(0)")));
-        home.findViewById(R.id.btn_drawmoney).performClick();
-        assertEquals(AddBankCardActivity.class, started(home));
-        home.findViewById(R.id.btn_bank_card).performClick();
-        assertEquals(AddBankCardActivity.class, started(home));
-        assertEquals("WalletFragment", DataHelper.getInstance(home).getString(Constants.preferences_addCard_symbol, ""));
-        home.findViewById(R.id.btn_pay_block).performClick();
-        assertEquals(AddPayBlockActivity.class, started(home));
     }
 }

@@ -50,22 +50,18 @@ public class PushServiceTest {
         return false;
     }
 
-    /** The client answers the server's key with a registration whose Sign the server checks; no key, no Sign. */
+    /**
+     * The client answers the server's key with a registration whose Sign the server checks (no key,
+     * no Sign); a data message is acknowledged with its Sign, and its payload broadcast as "push".
+     */
     @Test
-    public void handshakeSignature() throws Exception {
+    public void registrationThenDataAcknowledgedAndBroadcast() throws Exception {
         start(1);
         Start.waitFor(() -> server().registered(WALLET));
-
         Map<String, String> map = new LinkedHashMap<String, String>();
         map.put("AppCode", PushServer.APP_CODE);
         assertNull(PushService.signUtf8StringWithKey(map, ""));
-    }
 
-    /** A data message is acknowledged with its Sign, and its payload broadcast as "push". */
-    @Test
-    public void dataAcknowledgedAndBroadcast() throws Exception {
-        start(1);
-        Start.waitFor(() -> server().registered(WALLET));
         PushServer.Message message = server().push(WALLET, "{\"merchant_name\":\"小店\",\"amount\":\"8.80\"}");
         Start.waitFor(() -> server().acknowledged.contains(message));
         Start.waitFor(() -> broadcast(message.payload));
