@@ -72,7 +72,6 @@ class AssetApi {
                 if (type.equals(asset.asset_type_code)) {
                     Map<String, Object> item = State.fields(asset);
                     item.put("remain_quota", DealApi.remainQuota(state, asset));
-                    item.put("remain_times", "");
                     list.add(item);
                 }
             }

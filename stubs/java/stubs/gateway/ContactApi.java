@@ -168,7 +168,6 @@ class ContactApi {
         Map<String, Object> info = State.fields(user);
         info.keySet().retainAll(Arrays.asList("certificate_grade", "user_unique_code", "wallet_id",
                 "nick_name", "portrait", "customer_name"));
-        info.put("customer_type", "01");
         info.put("nick_name_first", initial(user.nick_name));
         return info;
     }

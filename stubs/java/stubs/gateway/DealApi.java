@@ -9,10 +9,9 @@
 package stubs.gateway;
 
 import com.google.gson.JsonObject;
+import com.mitenex.softkey.lib.Md5;
 
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -260,7 +259,6 @@ public class DealApi {
         for (State.Asset asset : assets) {
             Map<String, Object> item = State.fields(asset);
             item.put("remain_quota", remainQuota(state, asset));
-            item.put("remain_times", "");
             list.add(item);
         }
         Map<String, Object> reply = Gateway.ok();
@@ -286,7 +284,7 @@ public class DealApi {
         }
         BigDecimal amount = new BigDecimal(order.amount);
         if ("10".equals(call.param("password_type"))) {
-            if (!"02".equals(user.small_free_password_state) || !md5(user.user_unique_code + user.wallet_id).equalsIgnoreCase(call.param("pay_password"))) {
+            if (!"02".equals(user.small_free_password_state) || !Md5.EncoderByMd5(user.user_unique_code + user.wallet_id).equalsIgnoreCase(call.param("pay_password"))) {
                 return Gateway.fail("703", "未开通小额免密支付");
             }
             if (amount.compareTo(new BigDecimal(user.small_free_amount)) > 0) {
@@ -363,18 +361,6 @@ public class DealApi {
             push.addProperty("pay_status", paid ? "01" : "02");
             gateway.push.push(code.wallet_id, push.toString());
             return paid;
-        }
-    }
-
-    private static String md5(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
         }
     }
 }

@@ -1,12 +1,12 @@
-package stubs.gateway;
-
-import com.mitenex.softkey.lib.Md5;
-
-/**
+/*
  * Stand-in server side of the secure keyboards' native library (stubs/native/ShahaiEncrypto.c):
  * reads back the password typed on a keyboard from the cipher the library wrote, "time stamp" "."
  * then the hex of the typed characters XORed with Md5(KEY + time stamp).
  */
+package stubs.gateway;
+
+import com.mitenex.softkey.lib.Md5;
+
 public final class KeyboardCipher {
 
     private static final String KEY = "shahai-stand-in";

@@ -79,7 +79,7 @@ public class MyApi {
 
     /**
      * The stand-in's review of a certification under review: certifies it (02) when refusal is null,
-     * else refuses it (04) with that reason. The app sees the result at its next login.
+     * else refuses it (04) with that reason. The app sees it when "me" shows next (get_my_info).
      */
     public static void review(State.User user, String refusal) {
         if (!"03".equals(user.customer_state)) {
@@ -124,8 +124,7 @@ public class MyApi {
         if (typed == null || !typed.matches("\\d{6}")) {
             return Gateway.fail("510", "支付密码须为6位数字");
         }
-        user.pay_password = typed;
-        user.pay_password_state = "02";
+        user.payPassword(typed);
         return Gateway.ok();
     }
 

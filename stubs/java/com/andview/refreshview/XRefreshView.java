@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the XRefreshView pull-to-refresh widget (com.andview.refreshview, which no registry
+ * serves), with the members the app calls. It wraps its one child (the list) between a header,
+ * pulled down at the top of the list to refresh, and a footer that loads the next page when the
+ * list is pulled up at its end, scrolled to its end (auto load more) or the footer is tapped.
+ * Each stays busy until the app calls stopRefresh / stopLoadMore.
+ */
 package com.andview.refreshview;
 
 import android.content.Context;
@@ -8,13 +15,6 @@ import android.view.ViewConfiguration;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
-/**
- * Stand-in for the XRefreshView pull-to-refresh widget (com.andview.refreshview, which no registry
- * serves), with the members the app calls. It wraps its one child (the list) between a header,
- * pulled down at the top of the list to refresh, and a footer that loads the next page when the
- * list is pulled up at its end, scrolled to its end (auto load more) or the footer is tapped.
- * Each stays busy until the app calls stopRefresh / stopLoadMore.
- */
 public class XRefreshView extends LinearLayout {
 
     /** 下拉阻尼：头部露出手指移动距离的一半 */
@@ -41,10 +41,6 @@ public class XRefreshView extends LinearLayout {
             }
         }
     };
-
-    public XRefreshView(Context context) {
-        this(context, null);
-    }
 
     public XRefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for XRefreshView's footer (com.andview.refreshview, which no registry serves): the
+ * part below the list that offers the next page and shows while it loads.
+ */
 package com.andview.refreshview;
 
 import android.content.Context;
@@ -8,10 +12,6 @@ import android.widget.TextView;
 
 import com.client.guomei.R;
 
-/**
- * Stand-in for XRefreshView's footer (com.andview.refreshview, which no registry serves): the
- * part below the list that offers the next page and shows while it loads.
- */
 public class XRefreshViewFooter extends LinearLayout {
 
     static final int STATE_NORMAL = 0, STATE_LOADING = 1;

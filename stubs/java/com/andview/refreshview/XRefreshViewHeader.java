@@ -1,3 +1,8 @@
+/*
+ * Stand-in for XRefreshView's header (com.andview.refreshview, which no registry serves): the
+ * part above the list that shows as it is pulled down, with the hint for its state and the time
+ * of the last refresh.
+ */
 package com.andview.refreshview;
 
 import android.content.Context;
@@ -12,11 +17,6 @@ import android.widget.TextView;
 
 import com.client.guomei.R;
 
-/**
- * Stand-in for XRefreshView's header (com.andview.refreshview, which no registry serves): the
- * part above the list that shows as it is pulled down, with the hint for its state and the time
- * of the last refresh.
- */
 public class XRefreshViewHeader extends LinearLayout {
 
     static final int STATE_NORMAL = 0, STATE_READY = 1, STATE_REFRESHING = 2;

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for AndroidSwipeLayout's SwipeLayout (com.daimajia.swipe, which no registry serves): a
+ * row of two children, the bottom view first (laid out at the right edge, e.g. a delete button)
+ * and the surface view last. Dragging the surface to the left reveals the bottom view; released
+ * past half its width the row stays open, else it closes. A tap on an open row closes it.
+ */
 package com.daimajia.swipe;
 
 import android.content.Context;
@@ -7,12 +13,6 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-/**
- * Stand-in for AndroidSwipeLayout's SwipeLayout (com.daimajia.swipe, which no registry serves): a
- * row of two children, the bottom view first (laid out at the right edge, e.g. a delete button)
- * and the surface view last. Dragging the surface to the left reveals the bottom view; released
- * past half its width the row stays open, else it closes. A tap on an open row closes it.
- */
 public class SwipeLayout extends FrameLayout {
 
     private final int mTouchSlop;

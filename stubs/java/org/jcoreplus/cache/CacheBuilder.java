@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the jcoreplus cache library (not served by any registry): a cache of values under
+ * a key namespace, each kept for its expiry, held in memory or, after startup_memcache, in
+ * memcached through the xmemcached client.
+ */
 package org.jcoreplus.cache;
 
 import java.util.Map;
@@ -7,11 +12,6 @@ import net.rubyeye.xmemcached.MemcachedClient;
 import net.rubyeye.xmemcached.XMemcachedClientBuilder;
 import net.rubyeye.xmemcached.utils.AddrUtil;
 
-/**
- * Stand-in for the jcoreplus cache library (not served by any registry): a cache of values under
- * a key namespace, each kept for its expiry, held in memory or, after startup_memcache, in
- * memcached through the xmemcached client.
- */
 public class CacheBuilder {
 
     private String namespace = "";

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for AndroidSwipeLayout's BaseSwipeAdapter (com.daimajia.swipe, which no registry
+ * serves): a list adapter whose rows hold a SwipeLayout. Subclasses make a row in generateView
+ * and bind it in fillValues; a recycled row is bound closed.
+ */
 package com.daimajia.swipe.adapters;
 
 import android.view.View;
@@ -9,11 +14,6 @@ import com.daimajia.swipe.SwipeLayout;
 import java.util.HashSet;
 import java.util.Set;
 
-/**
- * Stand-in for AndroidSwipeLayout's BaseSwipeAdapter (com.daimajia.swipe, which no registry
- * serves): a list adapter whose rows hold a SwipeLayout. Subclasses make a row in generateView
- * and bind it in fillValues; a recycled row is bound closed.
- */
 public abstract class BaseSwipeAdapter extends BaseAdapter {
 
     private final Set<SwipeLayout> mLayouts = new HashSet<SwipeLayout>();
