@@ -51,7 +51,7 @@ public class SdkApi {
     private final Map<String, List<String>> tokens = new ConcurrentHashMap<String, List<String>>();
     public final Map<String, AccessToken> accessTokens = new ConcurrentHashMap<String, AccessToken>();
     /** How long an access token lasts, in seconds. */
-    public int accessTokenExpire = 7200;
+    static final int ACCESS_TOKEN_EXPIRE = 7200;
 
     SdkApi(Gateway gateway) {
         this.gateway = gateway;
@@ -108,7 +108,7 @@ public class SdkApi {
         AccessToken token = new AccessToken();
         token.aid = q.get("aid");
         long now = System.currentTimeMillis();
-        token.endTime = now + accessTokenExpire * 1000L;
+        token.endTime = now + ACCESS_TOKEN_EXPIRE * 1000L;
         String id = UUID.randomUUID().toString().replace("-", "");
         List<String> lost = new ArrayList<String>(gateway.apis.keySet());
         for (Map.Entry<String, Service> e : services.entrySet()) {
@@ -123,7 +123,7 @@ public class SdkApi {
             register.put("aid", token.aid);
             register.put("access_token", id);
             register.put("api_list", apiList);
-            register.put("expire", accessTokenExpire);
+            register.put("expire", ACCESS_TOKEN_EXPIRE);
             register.put("start_time", String.valueOf(now));
             String reply = handOn(e.getValue(), token.aid, q.get("tid"), e.getKey() + "@access_token.register",
                     Gateway.GSON.toJson(register));
@@ -137,7 +137,7 @@ public class SdkApi {
         accessTokens.put(id, token);
         Map<String, Object> reply = Gateway.ok();
         reply.put("access_token", id);
-        reply.put("expire", accessTokenExpire);
+        reply.put("expire", ACCESS_TOKEN_EXPIRE);
         reply.put("start_time", String.valueOf(now));
         reply.put("lost_api_ids", lost);
         return Gateway.GSON.toJson(reply);

@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class State {
 
@@ -110,7 +111,7 @@ public class State {
     }
 
     /** Uploaded files by path (files/name): the gateway serves them, beside those of stubs/data. */
-    public final Map<String, byte[]> files = new HashMap<String, byte[]>();
+    public final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
     public final List<User> users = new ArrayList<User>();
     public final List<Asset> assets = new ArrayList<Asset>();
     /** Newest last. */
