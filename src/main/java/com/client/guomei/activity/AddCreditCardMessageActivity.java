@@ -137,7 +137,7 @@ public class AddCreditCardMessageActivity extends BaseFragmentActivity implement
             }
         });
 //设置键盘(可选)
-        num_keyboard_cvv2.setSHKeyboardStyle(3, // 最小输入长度
+        num_keyboard_cvv2.setSHKeyboardStyle(6, // 键盘类型
                 20, // 键盘字体大小 10~40
                 TempTool.getNowTimeGMT(), // 安全键盘加密密钥 格式为16进制字符串
                 true, // 是否开启随机键盘
@@ -149,7 +149,7 @@ public class AddCreditCardMessageActivity extends BaseFragmentActivity implement
         1, // 键盘下方提示文字
         false); // 	变键清除控制
 
-        num_keyboard_time.setSHKeyboardStyle(4, // 最小输入长度
+        num_keyboard_time.setSHKeyboardStyle(6, // 键盘类型
                 20, // 键盘字体大小 10~40
                 TempTool.getNowTimeGMT(), // 安全键盘加密密钥 格式为16进制字符串
                 true, // 是否开启随机键盘
