@@ -268,9 +268,9 @@ public class State {
         return code;
     }
 
-    /** Whether code is the one last sent to mobile for scene; a code is good for one check. */
+    /** Whether code is the one last sent to mobile for scene; a right code is used up, a wrong one leaves it good. */
     public boolean checkSms(String mobile, String scene, String code) {
-        return code != null && code.equals(smsCodes.remove(mobile + "|" + scene));
+        return code != null && smsCodes.remove(mobile + "|" + scene, code);
     }
 
     private static List<Bank> banks() {

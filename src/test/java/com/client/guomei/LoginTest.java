@@ -116,7 +116,7 @@ public class LoginTest {
         assertEquals("13900000001", DataHelper.getInstance(MainApplication.app).getString("login_name", ""));
     }
 
-    /** Register refuses a password against the rule (unsent), a wrong code, and a mobile already registered. */
+    /** Register refuses a password against the rule (unsent), a wrong code (the code sent then still registers), and a mobile already registered. */
     @Test
     public void registerRefusals() throws Exception {
         RegisterActivity register = registerScreen("13900000002");
@@ -127,6 +127,7 @@ public class LoginTest {
         assertNull(register(register, "abc123", "000000"));
         assertEquals("短信验证码错误", ShadowToast.getTextOfLatestToast());
         assertNull(state().userByLoginName("13900000002"));
+        assertEquals(PaymentPasswordResetActivity.class.getName(), screen(register(register, "abc123", smsCode("13900000002"))));
 
         registered("13900000003", "abc123");
         register = registerScreen("13900000003");

@@ -2,6 +2,7 @@ package com.client.guomei;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -280,7 +281,10 @@ public class MoneyTest {
         result.findViewById(R.id.btn_finish).performClick();
         Intent back = shadowOf(result).getNextStartedActivity();
         assertEquals(detail.getClass().getName(), back.getComponent().getClassName());
-        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0);
+        new Instrumentation().callActivityOnResume(detail); // the system brings the existing detail back
+        Start.settle();
+        assertTrue(Start.texts(detail).contains("50.00元"));
 
         Activity accounts = fromWallet(home, R.id.btn_electorn_account);
         Start.settle();

@@ -188,15 +188,15 @@ public class MyInfoTest {
         assertEquals(mobile, user.mobile);
     }
 
-    /** A debit card bound to the user's wallet, kept by the stand-in. */
+    /** A debit card bound to the user's wallet, kept by the stand-in with its bank's name. */
     private static State.Asset card(State.User user) throws Exception {
         State.Asset card = new State.Asset();
         card.asset_id = state().newId("A");
         card.wallet_id = user.wallet_id;
         card.asset_type_code = "000002";
-        card.account_number_name = "6222020200112233445";
+        card.account_number_name = "6217000200112233445";
         card.account_type_code = "01";
-        card.account_type_name = "工商银行";
+        card.account_type_name = state().bank(card.account_number_name, "000002").account_type_name;
         card.mobile = user.mobile;
         state().assets.add(card);
         return card;
@@ -222,7 +222,7 @@ public class MyInfoTest {
 
         Activity check = Start.next(cert);
         Start.settle();
-        assertTrue(Start.texts(check).contains("工商银行借记卡 **** 3445"));
+        assertTrue(Start.texts(check).contains("长江银行借记卡 **** 3445"));
         check.findViewById(R.id.layout_bank_card).performClick();
         Activity identity = Start.next(check);
         identity.findViewById(R.id.btn_camera).performClick();

@@ -115,8 +115,9 @@ public class PasswordTest {
 
     /** Sends the SMS code of scene to the user's mobile from screen and types it (or wrong) into field. */
     private static void smsCode(Activity screen, String mobile, String scene, int field, boolean right) throws Exception {
+        int sent = LoginTest.state().smsSent.size();
         screen.findViewById(R.id.send_sms_check).performClick();
-        Start.waitFor(() -> LoginTest.state().smsCodes.get(mobile + "|" + scene) != null);
+        Start.waitFor(() -> LoginTest.state().smsSent.size() > sent);
         LoginTest.type(screen, field, right ? LoginTest.state().smsCodes.get(mobile + "|" + scene) : "000000");
     }
 
@@ -131,14 +132,16 @@ public class PasswordTest {
         card.asset_id = LoginTest.state().newId("A");
         card.wallet_id = user.wallet_id;
         card.asset_type_code = "000002";
-        card.account_number_name = "6222020200112233445";
-        card.account_type_name = "借记";
+        card.account_number_name = "6217000200112233445";
+        card.account_type_name = LoginTest.state().bank(card.account_number_name, "000002").account_type_name;
         LoginTest.state().assets.add(card);
         MainActivity home = (MainActivity) login("abc123");
 
         Activity forgot = payPasswordReset(home, R.id.forget);
+        Start.settle();
+        assertTrue(Start.texts(forgot).contains("填入长江银行卡卡号"));
         LoginTest.type(forgot, R.id.input_certificate_no, "11010119900307123X");
-        LoginTest.type(forgot, R.id.input_card_no, "6222020200112233445");
+        LoginTest.type(forgot, R.id.input_card_no, "6217000200112233445");
         smsCode(forgot, user.mobile, "07", R.id.code, false);
         assertNull(LoginTest.submit(forgot, R.id.btn_next));
         assertEquals("短信验证码错误", ShadowToast.getTextOfLatestToast());

@@ -180,13 +180,13 @@ public class CardParticularActivity extends BaseFragmentActivity implements View
 				url_sysm = "http://h5.walletapp.example/h5/app/card_agreement.html";
 			}
 		}
-
-		getCardAssetInfo();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// Fetched on every return too, so a recharge's result screen comes back to the new balance.
+		getCardAssetInfo();
 		MobclickAgent.onPageStart("卡劵详情");
 	}
 
