@@ -426,6 +426,9 @@ public class NumberSHKeyBoard extends SHKeyboard
 
 						msg.setData(bundle);
 						mHandler.sendMessage(msg);
+						WindowManager.LayoutParams attr = activity.getWindow().getAttributes();
+						attr.y = attr.y + (mh - rootView.getBottom());
+						activity.getWindow().setAttributes(attr);
 						return;
 					}
 					irt = enc.encrypt_re(random, cache, recBuf, md5buf);
@@ -533,6 +536,9 @@ public class NumberSHKeyBoard extends SHKeyboard
 
 	private void initButtonClickSound() {
 		// Up to 10 simultaneous streams; music holds the loaded sound id used by playBtnSound.
+		if (sp != null) {
+			sp.release();
+		}
 		sp = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
 		music = sp.load(activity, R.raw.sh_kb_click_sound, 1);
 	}
