@@ -187,11 +187,11 @@ public class NumberSHKeyBoard extends SHKeyboard
 
 	@Override
 	public void SHsetInputLen(int min, int max) {
-		// A new max is taken only if it lies in 1..40 and exceeds the current min; the min is then
-		// checked against the possibly updated max. With the defaults 6/20, (4, 30) gives 4/30,
-		// while (25, 22) gives max 22 and leaves min at 6.
+		// A new max is taken only if it lies in 1..40 and exceeds the requested min; the min is
+		// then checked against the possibly updated max. With the defaults 6/20, (4, 30) gives
+		// 4/30 and (2, 4) gives 2/4.
 		if (max > 0 && max <= 40) {
-			if (max > MIN_LEGALITY_INPUT_LEN) {
+			if (max > min) {
 				MAX_LEGALITY_INPUT_LEN = max;
 			}
 		}

@@ -398,7 +398,7 @@ public class SHKeyboard extends PopupWindow {
 	public void SHsetInputLen(int Minlen, int Maxlen) {
 		boolean bValid = true;
 		if (Maxlen > 0 && Maxlen <= 40) {
-			if (Maxlen > MIN_LEGALITY_INPUT_LEN) {
+			if (Maxlen > Minlen) {
 				bValid = true;
 			} else {
 				bValid = false;
@@ -700,9 +700,8 @@ public class SHKeyboard extends PopupWindow {
 					}
 					// 用时间戳初始化加密上下文
 					String key = timeStamp;
-					// A nonzero result posts only time_error and returns at once. On this path the
-					// window offset, the data clearing and the UI rebuild further down are
-					// skipped.
+					// A nonzero result posts only time_error, then restores the window offset,
+					// clears the data and rebuilds the UI before returning.
 					int nTimeErrorResult = enc.initctx(key);
 					recBuf = new StringBuffer();
 					md5Buf = new StringBuffer();
@@ -729,6 +728,11 @@ public class SHKeyboard extends PopupWindow {
 						bundle.putString("time_error", String.valueOf(nTimeErrorResult));
 						mssg.setData(bundle);
 						mHandler.sendMessage(mssg);
+						WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
+						lp.y += mh - rootView.getBottom();
+						activity.getWindow().setAttributes(lp);
+						SHclearKeyboardData();
+						SHInitKeyboardUI();
 						return;
 					}
 				}
@@ -790,6 +794,9 @@ public class SHKeyboard extends PopupWindow {
 	 * 初始化按钮点击音效
 	 */
 	private void initButtonClickSound() {
+		if (sp != null) {
+			sp.release();
+		}
 		sp = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);// 第一个参数为同时播放数据流的最大个数，第二数据流类型，第三为声音质量
 		music = sp.load(activity, R.raw.sh_kb_click_sound, 1); // 把你的声音素材放到res/raw里，第2个参数即为资源文件，第3个为音乐的优先级
 	}
@@ -1060,6 +1067,7 @@ public class SHKeyboard extends PopupWindow {
 							if (curTab != 0) {
 								curTab = 0;
 								tabHost.setCurrentTab(curTab);
+								InitKey(1, colour);
 								View lowView = layout_2.findViewById(R.id.l_low);
 								initOpeButton(cache, lowView, 1, defShowPage);
 							}
@@ -1103,6 +1111,7 @@ public class SHKeyboard extends PopupWindow {
 							if (curTab != 2) {
 								curTab = 2;
 								tabHost.setCurrentTab(curTab);
+								InitKey(KB_BLUE, colour);
 								View punView = layout_2.findViewById(R.id.l_pun);
 								initOpeButton(cache, punView, KB_BLUE, defShowPage);
 							}
