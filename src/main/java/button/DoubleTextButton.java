@@ -14,7 +14,7 @@ public class DoubleTextButton extends RelativeLayout {
     private TextView tv2;
 
     public DoubleTextButton(Context context) {
-        super(context);
+        this(context, null);
     }
     public DoubleTextButton(Context context, AttributeSet attrs) {
         super(context, attrs);
