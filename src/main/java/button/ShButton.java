@@ -13,7 +13,7 @@ public class ShButton extends RelativeLayout {
         private TextView tv1;
 
         public ShButton(Context context) {
-            super(context);
+            this(context, null);
         }
         public ShButton(Context context, AttributeSet attrs) {
             super(context, attrs);
