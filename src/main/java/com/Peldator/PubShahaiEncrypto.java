@@ -77,6 +77,9 @@ public final class PubShahaiEncrypto
 		output = output.trim();
 		
 		String[] parts = output.split(",");
+		if (parts.length < 2){
+			return j;
+		}
 
 		firstOut.append(parts[0]);
 		secondOut.append(parts[1]);
