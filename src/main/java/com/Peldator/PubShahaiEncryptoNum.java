@@ -72,6 +72,9 @@ public final class PubShahaiEncryptoNum
       break;
     }
 
+    if (j != 0)
+      return j;
+
     String output = new String(outputBytes);
     output = output.trim();
 
