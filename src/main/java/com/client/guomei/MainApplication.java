@@ -30,6 +30,7 @@ import com.client.guomei.utils.MethodUtils;
 import com.client.guomei.utils.network.MySignUtil;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.InstanceCreator;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -41,6 +42,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.umeng.analytics.MobclickAgent;
 import com.vallevan.m2.sdk.util.HTTPSUtil;
 
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -255,7 +257,13 @@ public class MainApplication extends Application {
             word = new Word();
         }
         setGlobleConfigWord(word);
-        word = getGson().fromJson(Strword, Word.class);
+        final Word localWord = word;
+        word = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").registerTypeAdapter(Word.class, new InstanceCreator<Word>() {
+            @Override
+            public Word createInstance(Type type) {
+                return localWord;
+            }
+        }).create().fromJson(Strword, Word.class);
         MethodUtils.myLog("Strword", word.toString());
 
         // 应用列表
