@@ -1,6 +1,7 @@
 package com.client.guomei.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.Editable;
@@ -52,7 +53,7 @@ public class AddBandCardMessageActivity extends BaseFragmentActivity implements
 
 		@Override
 		public void afterTextChanged(Editable s) {
-			if (!userPhoneNumEt.getText().toString().equals("")) {
+			if (!userPhoneNumEt.getText().toString().equals("") && addCardMessageCb.isChecked()) {
 				addCardMessageNextBtn.setTextColor(getResources().getColor(
 						R.color.bg_white));
 				addCardMessageNextBtn.setEnabled(true);
@@ -250,13 +251,16 @@ public class AddBandCardMessageActivity extends BaseFragmentActivity implements
 			popupDialog.show();
 			break;
 		case R.id.add_bank_card_message_explain_iv:// 手机号的问号
+			if (MethodUtils.isEmpty(url_csjhsm)) {
+				break;
+			}
 			Intent intent2 = new Intent();
 			String url = url_csjhsm+"?customer_name="
-					+ MainApplication.app.getUserInfo()
-							.getCustomer_name()
+					+ Uri.encode(MainApplication.app.getUserInfo()
+							.getCustomer_name())
 					+ "&mobile="
-					+ MainApplication.app.getUserInfo()
-							.getMobile();
+					+ Uri.encode(MainApplication.app.getUserInfo()
+							.getMobile());
 			intent2.putExtra("url", url);
 			intent2.putExtra("title", title_csjhsm);
 			MethodUtils
@@ -371,7 +375,7 @@ public class AddBandCardMessageActivity extends BaseFragmentActivity implements
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		if (isChecked) {
+		if (isChecked && !userPhoneNumEt.getText().toString().equals("")) {
 			addCardMessageNextBtn.setTextColor(getResources().getColor(
 					R.color.bg_white));
 			addCardMessageNextBtn.setEnabled(true);
