@@ -3,6 +3,7 @@ package com.client.guomei.activity;
 import Keyboard.NumberSHKeyBoard;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.Editable;
@@ -322,7 +323,10 @@ public class AddCreditCardMessageActivity extends BaseFragmentActivity implement
                 Intent intent1=new Intent();
                 // customer_name and mobile are appended as a query string to the phone-number
                 // explanation URL.
-                String url_csjhsm1 = url_csjhsm+ "?customer_name=" + MainApplication.app.getUserInfo().getCustomer_name()+"&mobile=" +  MainApplication.app.getUserInfo().getMobile();
+                if (MethodUtils.isEmpty(url_csjhsm)) {
+                    break;
+                }
+                String url_csjhsm1 = url_csjhsm+ "?customer_name=" + Uri.encode(MainApplication.app.getUserInfo().getCustomer_name())+"&mobile=" +  Uri.encode(MainApplication.app.getUserInfo().getMobile());
                 intent1.putExtra("url", url_csjhsm1);
                 intent1.putExtra("title",title_csjhsm);
                 MethodUtils.startActivity(AddCreditCardMessageActivity.this, WebActivity.class,intent1);
@@ -334,6 +338,10 @@ public class AddCreditCardMessageActivity extends BaseFragmentActivity implement
 
                         // These checks read the visible text, not the values returned by the
                         // keyboards.
+                        if (userPhoneNumEt.getText().toString().equals("")){
+                            MethodUtils.myToast(this, "请输入手机号");
+                            return;
+                        }
                         if (add_cvv2.getText().toString().equals("")){
                             MethodUtils.myToast(this, "请输入CVV2码");
                             return;
