@@ -155,7 +155,7 @@ public class AddBankCardActivity extends BaseFragmentActivity implements View.On
         H5 h5 = MainApplication.app.getGlobleConfigBeanH5();
         if (h5 != null) {
             String url_title_xmth = h5.getH5zcyhksm();
-            if (url_title_xmth != null && !url_title_xmth.equals("")) {
+            if (url_title_xmth != null && !url_title_xmth.equals("") && url_title_xmth.contains("|")) {
                 // The config value holds a title and a URL joined by "|", split at the first "|":
                 // "abc|xyz" gives title "abc" and URL "xyz", and "a|b|c" gives "a" and "b|c".
                 title_xmth = url_title_xmth.substring(0, url_title_xmth.indexOf("|"));

@@ -100,11 +100,11 @@ public class AddPayBlockMessagebActivity extends BaseFragmentActivity implements
 			String url_title_qbxy = h5.getH5dzxyfwxy();
 			// The H5 value holds "title|url": text before the first "|" is the page title and the
 			// rest is the link, so "Terms|page" gives title "Terms" and URL "page".
-			title_qbxy = url_title_qbxy.substring(0, url_title_qbxy.indexOf("|"));
+			title_qbxy = url_title_qbxy.indexOf("|") < 0 ? "" : url_title_qbxy.substring(0, url_title_qbxy.indexOf("|"));
 			url_qbxy = url_title_qbxy.substring(url_title_qbxy.indexOf("|") + 1, url_title_qbxy.length());
 			//授权委托
 			String url_title_kjxy = h5.getH5dzxykjxy();
-			title_kjxy = url_title_kjxy.substring(0, url_title_kjxy.indexOf("|"));
+			title_kjxy = url_title_kjxy.indexOf("|") < 0 ? "" : url_title_kjxy.substring(0, url_title_kjxy.indexOf("|"));
 			url_kjxy = url_title_kjxy.substring(url_title_kjxy.indexOf("|") + 1, url_title_kjxy.length());
 
 		}else{

@@ -159,12 +159,12 @@ public class CardParticularActivity extends BaseFragmentActivity implements View
 		if (h5 != null) {
 			String url_title_symd = h5.getH5yfkxxysymd();
 			//截取指定字符串
-			title_symd = url_title_symd.substring(0, url_title_symd.indexOf("|"));
+			title_symd = url_title_symd.indexOf("|") < 0 ? "" : url_title_symd.substring(0, url_title_symd.indexOf("|"));
 			url_symd = url_title_symd.substring(url_title_symd.indexOf("|") + 1, url_title_symd.length());
 
 			String url_title_sysm = h5.getH5yfkxxysysm();
 			//截取指定字符串
-			title_sysm = url_title_sysm.substring(0, url_title_sysm.indexOf("|"));
+			title_sysm = url_title_sysm.indexOf("|") < 0 ? "" : url_title_sysm.substring(0, url_title_sysm.indexOf("|"));
 			url_sysm = url_title_sysm.substring(url_title_sysm.indexOf("|") + 1, url_title_sysm.length());
 		} else {
 			if (ButtonQuFenClass.isEBC()) {

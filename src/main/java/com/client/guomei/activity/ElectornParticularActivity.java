@@ -139,11 +139,11 @@ public class ElectornParticularActivity extends BaseFragmentActivity implements 
 		if (null != h5) {
 			String url_title_symd = h5.getH5yfkxxysymd();
 			// Expects "title|url" and splits at the first '|'. For example, "A|B" gives title "A"
-			// and url "B". The value must contain '|'.
-			title_symd = url_title_symd.substring(0,url_title_symd.indexOf("|"));
+			// and url "B".
+			title_symd = url_title_symd.indexOf("|") < 0 ? "" : url_title_symd.substring(0,url_title_symd.indexOf("|"));
 			url_symd = url_title_symd.substring(url_title_symd.indexOf("|") + 1,url_title_symd.length());
 			String url_title_sysm = h5.getH5yfkxxysysm();
-			title_sysm = url_title_sysm.substring(0,url_title_sysm.indexOf("|"));
+			title_sysm = url_title_sysm.indexOf("|") < 0 ? "" : url_title_sysm.substring(0,url_title_sysm.indexOf("|"));
 			url_sysm = url_title_sysm.substring(url_title_sysm.indexOf("|") + 1,url_title_sysm.length());
 		} else {
 			// Without H5 config, an EBC build leaves titles and urls empty, while other builds use

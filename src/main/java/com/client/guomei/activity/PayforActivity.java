@@ -503,9 +503,9 @@ public class PayforActivity extends BaseFragmentActivity implements View.OnClick
         if (h5 != null) {
             String url_title_cksj=h5.getH5fkmcksj();
             String url_title_sysm=h5.getH5fkmsysm();
-            title_cksj=url_title_cksj.substring(0, url_title_cksj.indexOf("|"));
+            title_cksj=url_title_cksj.indexOf("|") < 0 ? "" : url_title_cksj.substring(0, url_title_cksj.indexOf("|"));
             url_cksj=url_title_cksj.substring(url_title_cksj.indexOf("|")+1, url_title_cksj.length());
-            title_sysm=url_title_sysm.substring(0, url_title_sysm.indexOf("|"));
+            title_sysm=url_title_sysm.indexOf("|") < 0 ? "" : url_title_sysm.substring(0, url_title_sysm.indexOf("|"));
             url_sysm=url_title_sysm.substring(url_title_sysm.indexOf("|")+1, url_title_sysm.length());
         }else{
 	        if (ButtonQuFenClass.isEBC() == true) {
