@@ -45,9 +45,11 @@ public class AuthenticationActivity extends BaseFragmentActivity implements View
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// initview runs in onStart, so the views, the keyboard and its listeners are set up again
-		// each time the page becomes visible.
-		initview();
+		// initview runs in onStart only the first time, so the views, the keyboard and its
+		// listeners are set up once.
+		if (num_keyboard == null) {
+			initview();
+		}
 	}
 
 	private void initview() {

@@ -69,10 +69,12 @@ public class CertificatePayPasswordActivity extends BaseFragmentActivity impleme
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// Read on every onStart, so initView and initdata run again each time the screen returns
-		// to the front.
+		// Read on every onStart, so initdata runs again each time the screen returns to the
+		// front; the keyboard and its listeners are set up once.
 		from = getIntent().getIntExtra("pay_type", 0);
-		initView();
+		if (num_keyboard == null) {
+			initView();
+		}
 		initdata();
 	}
 
