@@ -287,8 +287,10 @@ public class BankCardActivity extends BaseFragmentActivity implements
 					// number.
 					if (paper == 1)
 						mXRefreshView.stopRefresh();
-					else if (paper > 1)
+					else if (paper > 1) {
 						mXRefreshView.stopLoadMore();
+						paper--;
+					}
 				}
 					break;
 				default:
