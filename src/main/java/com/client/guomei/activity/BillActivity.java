@@ -196,6 +196,7 @@ public class BillActivity extends BaseFragmentActivity implements View.OnClickLi
 						mXRefreshView.stopRefresh();
 					}else if(paper > 1){
 						mXRefreshView.stopLoadMore();
+						paper -= 1;
 					}
 					break;
 				}
