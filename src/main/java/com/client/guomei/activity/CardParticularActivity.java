@@ -23,6 +23,8 @@ import com.client.guomei.view.qr.decoding.EncodingUtils;
 import com.google.zxing.common.BitMatrix;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Map;
@@ -209,6 +211,9 @@ public class CardParticularActivity extends BaseFragmentActivity implements View
 			MobclickAgent.onEvent(CardParticularActivity.this, "223");
 			// This needs object, which is only set by a successful 3007 reply. Before that it is
 			// null.
+			if (object == null) {
+				break;
+			}
 			intent.putExtra("asset_id", object.optString("asset_id"));
 			intent.putExtra("asset_type_code", object.optString("asset_type_code"));
 			MethodUtils.startActivity(this, DealRecordActivity.class, intent);
@@ -281,10 +286,22 @@ public class CardParticularActivity extends BaseFragmentActivity implements View
 	 */
 	private void formatQrcode(final String qrcode) {
 		String portrait = MainApplication.app.getUserInfo().getPortrait();
-		// The avatar is loaded synchronously and passed to the encoder, which puts it into the QR
+		// The avatar is loaded asynchronously and passed to the encoder, which puts it into the QR
 		// image.
-		Bitmap bitmap = ImageLoader.getInstance().loadImageSync(portrait);
+		ImageLoader.getInstance().loadImage(portrait, new SimpleImageLoadingListener() {
+			@Override
+			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+				showQrcode(qrcode, loadedImage);
+			}
 
+			@Override
+			public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+				showQrcode(qrcode, null);
+			}
+		});
+	}
+
+	private void showQrcode(String qrcode, Bitmap bitmap) {
 		// 整数类型,尺寸像素
 		int w = img_card_num.getWidth(), h = img_card_num.getHeight();
 		Bitmap mBitmap = EncodingUtils.createQRCode(qrcode, w, h, bitmap);
