@@ -162,11 +162,11 @@ public class CollectPayTest {
         assertEquals(Arrays.asList(user.wallet_id, "12.50", "午饭"), Arrays.asList(code.wallet_id, code.amount, code.memo));
 
         assertTrue(Start.gateway().deal.payCollection(code.qrcode, payer, ""));
-        Start.waitFor(() -> Start.texts(collect).containsAll(Arrays.asList("小李", "+12.50", "¥12.5")));
+        Start.waitFor(() -> Start.texts(collect).containsAll(Arrays.asList("小李", "+12.50")) && "¥12.50".equals(text(collect, R.id.total_money)));
         assertFalse(Start.gateway().deal.payCollection(code.qrcode, payer, ""));
         Start.waitFor(() -> Start.texts(collect).contains("支付失败"));
         assertEquals("7.50", state().asset(payer.asset_id).account_balance);
         assertEquals("12.50", state().asset(user.asset_id).account_balance);
-        assertTrue(Start.texts(collect).contains("¥12.5"));
+        assertEquals("¥12.50", text(collect, R.id.total_money));
     }
 }

@@ -27,6 +27,8 @@ import com.client.guomei.view.qr.decoding.EncodingUtils;
 import com.google.zxing.common.BitMatrix;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;
@@ -41,6 +43,7 @@ public class CollectMoneyActivity extends BaseFragmentActivity implements
 
 	private final int REQUSET = 1000;
 	private ImageView iv_qr_code;
+	private String shownCode;
 	private String amount = "";
 	private String memo = "";
 	private TextView worth, total_money, amount_total, collect_money_tip,note;
@@ -201,7 +204,9 @@ public class CollectMoneyActivity extends BaseFragmentActivity implements
 	@Override
 	protected void onStart() {
 		super.onStart();
-		formatQrcode(MainApplication.app.getUserInfo().getMy_collection_qrcode());
+		if (!getString(R.string.set_amount1).equals(getCustomTitle().getRightButtonString())) {
+			formatQrcode(MainApplication.app.getUserInfo().getMy_collection_qrcode());
+		}
 	}
 
 	@Override
@@ -268,10 +273,28 @@ public class CollectMoneyActivity extends BaseFragmentActivity implements
 		}
 	}
 
-	private void formatQrcode( String code){
+	private void formatQrcode(final String code){
 		//二维码转bitmap
+		shownCode = code;
 		String portrait_str = MainApplication.app.getUserInfo().getPortrait();
-		Bitmap logo = ImageLoader.getInstance().loadImageSync(portrait_str);
+		// The portrait is loaded in the background; a code replaced meanwhile is not drawn.
+		ImageLoader.getInstance().loadImage(portrait_str, new SimpleImageLoadingListener() {
+			@Override
+			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+				showQrcode(code, loadedImage);
+			}
+
+			@Override
+			public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+				showQrcode(code, null);
+			}
+		});
+	}
+
+	private void showQrcode(String code, Bitmap logo) {
+		if (code != shownCode) {
+			return;
+		}
 		int w = iv_qr_code.getLayoutParams().width;
 		int h = iv_qr_code.getLayoutParams().height;
 		MethodUtils.myLog("width", ""+w);
@@ -331,7 +354,7 @@ public class CollectMoneyActivity extends BaseFragmentActivity implements
 			Allamount+=Amount;
 		}
 		if(Allamount>0){
-			total_money.setText("¥"+Allamount);
+			total_money.setText("¥"+new DecimalFormat("0.00").format(Allamount));
 			amount_total.setVisibility(View.VISIBLE);
 			line1.setVisibility(View.VISIBLE);
 		}
