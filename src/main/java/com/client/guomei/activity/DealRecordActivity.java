@@ -161,7 +161,14 @@ public class DealRecordActivity extends BaseFragmentActivity {
 										new TypeToken<List<BillInfo>>() {
 										}.getType());
 								if (order_list != null) {
-									adapter.addList(order_list);
+									if (adapter == null) {
+										adapter = new DealAdapter(
+												DealRecordActivity.this,
+												order_list);
+										list_deal.setAdapter(adapter);
+									} else {
+										adapter.addList(order_list);
+									}
 									mXRefreshView.stopLoadMore();
 								}else {
 									mXRefreshView.stopLoadMore();
@@ -197,6 +204,7 @@ public class DealRecordActivity extends BaseFragmentActivity {
 						mXRefreshView.stopRefresh();
 					} else if (paper > 1) {
 						mXRefreshView.stopLoadMore();
+						paper--;
 					}
 					break;
 				}
