@@ -622,8 +622,9 @@ public class DrawingsActivity extends BaseFragmentActivity implements OnClickLis
 				// Values above 100000000 are rejected by restoring the previous text. Calling
 				// setText here runs this watcher again with the restored value.
 				if (Double.parseDouble(d) > Double.parseDouble(String.valueOf(100000000))) {
-					Etamount.setText(bbb);
-					Etamount.setSelection(bbb.length() - 1);
+					String previous = bbb;
+					Etamount.setText(previous);
+					Etamount.setSelection(previous.length());
 				}
 				// The comparison is strict, so an amount equal to the balance (for example from
 				// the withdraw-all button) still enables the button. Here balance must hold a
