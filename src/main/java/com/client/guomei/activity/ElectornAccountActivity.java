@@ -172,6 +172,9 @@ public class ElectornAccountActivity extends BaseFragmentActivity {
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								if (paper > 1) {
+									paper--;
+								}
 							}
 						}
 						break;
@@ -196,6 +199,7 @@ public class ElectornAccountActivity extends BaseFragmentActivity {
 							mXRefreshView.stopRefresh();
 						} else if (paper > 1) {
 							mXRefreshView.stopLoadMore();
+							paper--;
 						}
 						break;
 					}
