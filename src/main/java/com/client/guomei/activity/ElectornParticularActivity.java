@@ -24,6 +24,8 @@ import com.client.guomei.view.qr.decoding.EncodingUtils;
 import com.google.zxing.common.BitMatrix;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Map;
@@ -193,6 +195,9 @@ public class ElectornParticularActivity extends BaseFragmentActivity implements 
 			intent.setClass(this, DrawingsActivity.class);
 			intent.putExtra("pay_type", 7);
 			// ret holds the raw JSON of the last successful detail response.
+			if (ret == null) {
+				break;
+			}
 			intent.putExtra("asset", ret);//页面的详情
 			// A RESULT_OK for this code opens the withdrawal screen again in onActivityResult.
 			startActivityForResult(intent, ELE_DETAILS_ADDBANKCARD);
@@ -202,6 +207,9 @@ public class ElectornParticularActivity extends BaseFragmentActivity implements 
         	MobclickAgent.onEvent(this, "219");
             // object is set only by a successful 3007 response, so this depends on the detail
             // having loaded.
+            if (object == null) {
+                break;
+            }
             intent.putExtra("asset_id", object.optString("asset_id"));
             intent.putExtra("asset_type_code",
             		object.optString("asset_type_code"));
@@ -350,14 +358,26 @@ public class ElectornParticularActivity extends BaseFragmentActivity implements 
 	/**
 	 * 形成生成二维码的格式
 	 */
-	private void formatQrcode(String cardNum) {
+	private void formatQrcode(final String cardNum) {
 		//获取图片
 		String portrait = MainApplication.app.getUserInfo().getPortrait();
 		//生成二维码图片
-		Bitmap bitmap=null;
-		// loadImageSync blocks the calling thread until the portrait is loaded or fails. The
-		// result is passed to createQRCode.
-		bitmap= ImageLoader.getInstance().loadImageSync(portrait);
+		// loadImage loads the portrait without blocking the calling thread. The result, or null
+		// on failure, is passed to createQRCode.
+		ImageLoader.getInstance().loadImage(portrait, new SimpleImageLoadingListener() {
+			@Override
+			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+				showQrcode(cardNum, loadedImage);
+			}
+
+			@Override
+			public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+				showQrcode(cardNum, null);
+			}
+		});
+	}
+
+	private void showQrcode(String cardNum, Bitmap bitmap) {
 		// Uses the view's laid-out size; before layout both values are 0.
 		int with = img_card_num.getWidth();
 		int height=img_card_num.getHeight();
