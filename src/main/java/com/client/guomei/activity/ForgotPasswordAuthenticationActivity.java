@@ -309,7 +309,7 @@ public class ForgotPasswordAuthenticationActivity extends BaseFragmentActivity i
 							Type type = new TypeToken<List<BankAssetInfo>>() {
 							}.getType();
 							datalist = gson.fromJson(json.optString("asset_list"), type);
-							if (datalist.size() != 0) {
+							if (datalist != null && datalist.size() != 0) {
 								idcardtype = datalist.get(0).getAccount_type_name();
 								idcardnum = datalist.get(0).getAccount_number_name();
 								assetid = datalist.get(0).getAsset_id();

@@ -653,7 +653,7 @@ public class PayMoneyActivity extends BaseFragmentActivity implements View.OnCli
                                 assetlist = (ArrayList<AssetInfoByScene>) new Gson().fromJson(object.optString("asset_list"), new TypeToken<List<AssetInfoByScene>>() {
                                 }.getType());
 
-                                for (int i = 0; i < assetlist.size(); i++) {
+                                for (int i = 0; assetlist != null && i < assetlist.size(); i++) {
 
                                     // Only the account whose id equals the one returned by the
                                     // add-card screen is selected. If none matches, the earlier

@@ -317,7 +317,7 @@ public class PayforActivity extends BaseFragmentActivity implements View.OnClick
 									new TypeToken<List<AssetInfoByScene>>() {
 									}.getType());
 
-							for (int i = 0; i < assetlist.size(); i++) {
+							for (int i = 0; assetlist != null && i < assetlist.size(); i++) {
 								if (assetlist.get(i).getAsset_id().equals(choose_Asset_id)) {
 									assetinfobyscene = assetlist.get(i);
 									if (assetinfobyscene.getIs_default_account().equals("01")) {
