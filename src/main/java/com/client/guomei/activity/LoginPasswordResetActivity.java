@@ -195,10 +195,10 @@ public class LoginPasswordResetActivity extends BaseFragmentActivity implements
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
-				// 0x90: visible password text, 0x81: hidden password text
+				// 0x91: visible password text, 0x81: hidden password text
 				if (isChecked) {
-					input_old_password.setInputType(0x90);
-					input_new_password.setInputType(0x90);
+					input_old_password.setInputType(0x91);
+					input_new_password.setInputType(0x91);
 				} else {
 					input_old_password.setInputType(0x81);
 					input_new_password.setInputType(0x81);
