@@ -53,6 +53,10 @@ public class MainActivity extends BaseFragmentActivity {
 		checkId=getIntent().getIntExtra(Constants.PARAM_CHECK_ID, R.id.radio_shoufukuan);
 		if(savedInstanceState!=null){
 			checkId=savedInstanceState.getInt(Constants.PARAM_CHECK_ID, R.id.radio_shoufukuan);
+			moneyFragment = (MoneyFragment) getSupportFragmentManager().findFragmentByTag("money");
+			walletFragment = (WalletFragment) getSupportFragmentManager().findFragmentByTag("wallet");
+			contactFragment = (ContactsFragment) getSupportFragmentManager().findFragmentByTag("contact");
+			infoFragment = (MyInfoFragment) getSupportFragmentManager().findFragmentByTag("info");
 		}
 		initView();
 		initData();
@@ -65,7 +69,9 @@ public class MainActivity extends BaseFragmentActivity {
 		radio_contact = (RadioButton) findViewById(R.id.radio_contact);
 		radio_seftcenter = (RadioButton) findViewById(R.id.radio_seftcenter);
 		// 初始化化默认
+		int requestedId = checkId;
 		setDefaultFragment();
+		checkId = requestedId;
 		// The listener is attached after the default fragment is added, so that first add does not
 		// go through it.
 		genderGroup = (RadioGroup) findViewById(R.id.main_group);
@@ -84,7 +90,7 @@ public class MainActivity extends BaseFragmentActivity {
 							// only show the kept instance.
 							if (moneyFragment == null) {
 								moneyFragment = new MoneyFragment();
-								transaction.add(R.id.main_fragment, moneyFragment);
+								transaction.add(R.id.main_fragment, moneyFragment, "money");
 							} else {
 
 								transaction.show(moneyFragment);
@@ -95,7 +101,7 @@ public class MainActivity extends BaseFragmentActivity {
 							hideFragments(transaction);
 							if (walletFragment == null) {
 								walletFragment = new WalletFragment();
-								transaction.add(R.id.main_fragment, walletFragment);
+								transaction.add(R.id.main_fragment, walletFragment, "wallet");
 							} else {
 
 								transaction.show(walletFragment);
@@ -106,7 +112,7 @@ public class MainActivity extends BaseFragmentActivity {
 							hideFragments(transaction);
 							if (contactFragment == null) {
 								contactFragment = new ContactsFragment();
-								transaction.add(R.id.main_fragment, contactFragment);
+								transaction.add(R.id.main_fragment, contactFragment, "contact");
 							} else {
 
 								transaction.show(contactFragment);
@@ -117,7 +123,7 @@ public class MainActivity extends BaseFragmentActivity {
 							hideFragments(transaction);
 							if (infoFragment == null) {
 								infoFragment = new MyInfoFragment();
-								transaction.add(R.id.main_fragment, infoFragment);
+								transaction.add(R.id.main_fragment, infoFragment, "info");
 							} else {
 
 								transaction.show(infoFragment);
@@ -172,7 +178,7 @@ public class MainActivity extends BaseFragmentActivity {
 		hideFragments(transaction);
 		if (moneyFragment == null) {
 			moneyFragment = new MoneyFragment();
-			transaction.add(R.id.main_fragment, moneyFragment);
+			transaction.add(R.id.main_fragment, moneyFragment, "money");
 		} else {
 			transaction.show(moneyFragment);
 		}
