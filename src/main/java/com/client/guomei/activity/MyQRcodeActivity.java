@@ -19,6 +19,8 @@ import com.client.guomei.view.PopupDialog;
 import com.client.guomei.view.qr.decoding.EncodingUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
@@ -153,11 +155,12 @@ public class MyQRcodeActivity extends BaseFragmentActivity implements
 					BitmapUtil.saveFile(qrCodeBitmap, qrcodeName+".jpg", this);
 				} catch (IOException e) {
 					e.printStackTrace();
+					MethodUtils.myToast(MyQRcodeActivity.this, "保存失败");
 				}
 			} else {
 				MethodUtils.myToast(MyQRcodeActivity.this, "当前无二维码名片,无法保存");
 			}
-			// The dialog closes after the attempt either way. An IOException is only printed.
+			// The dialog closes after the attempt either way. An IOException is printed and a toast is shown.
 			popupDialog.dismiss();
 			break;
 		}
@@ -220,9 +223,23 @@ public class MyQRcodeActivity extends BaseFragmentActivity implements
 	private void formatQrcode(String code) {
 		String portrait_str = getApplicationContext().getUserInfo()
 				.getPortrait();
-		// loadImageSync blocks the calling thread, here the UI thread, until the portrait is
-		// loaded or fails.
-		Bitmap bitmap = ImageLoader.getInstance().loadImageSync(portrait_str);
+		// The code is drawn at once, and again with the portrait once that is loaded or fails.
+		final String qrCode = code;
+		setQrcode(qrCode, null);
+		ImageLoader.getInstance().loadImage(portrait_str, new SimpleImageLoadingListener() {
+			@Override
+			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+				setQrcode(qrCode, loadedImage);
+			}
+
+			@Override
+			public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+				setQrcode(qrCode, null);
+			}
+		});
+	}
+
+	private void setQrcode(String code, Bitmap bitmap) {
 		// The code is drawn at a fixed 600 x 600 pixels.
 		int width = 600;
 		int height = 600;
