@@ -163,9 +163,14 @@ public class NewFriendsActivity extends BaseFragmentActivity implements View.OnC
                                 JSONObject object = new JSONObject(ret);
                                 // The branch follows the field's current value, not the page that
                                 // was actually requested.
+                                List<NewContactInfo> page = null;
                                 if (paper == 1) {
                                     datalist = new Gson().fromJson(object.optString("contector_list"), new TypeToken<List<NewContactInfo>>() {
                                     }.getType());
+                                    if (datalist == null) {
+                                        datalist = new ArrayList<NewContactInfo>();
+                                    }
+                                    page = datalist;
                                     if (datalist != null) {
                                         adapter = new NewFriendsAdapter(NewFriendsActivity.this, datalist);
                                         new_friendlist.setAdapter(adapter);
@@ -175,10 +180,10 @@ public class NewFriendsActivity extends BaseFragmentActivity implements View.OnC
                                     // as null.
                                     mXRefreshView.stopRefresh();
                                 } else if (paper > 1) {
-                                    datalist = new Gson().fromJson(object.optString("contector_list"), new TypeToken<List<NewContactInfo>>() {
+                                    page = new Gson().fromJson(object.optString("contector_list"), new TypeToken<List<NewContactInfo>>() {
                                     }.getType());
-                                    if (datalist != null) {
-                                        adapter.addList(datalist);
+                                    if (page != null) {
+                                        adapter.addList(page);
                                         mXRefreshView.stopLoadMore();
                                     } else {
                                         mXRefreshView.stopLoadMore();
@@ -189,8 +194,8 @@ public class NewFriendsActivity extends BaseFragmentActivity implements View.OnC
 
                                 // A page with fewer than 20 items is taken as the last one. For
                                 // example, 13 items turns pull-to-load off and 20 keeps it on.
-                                // After a later page, datalist holds only that page.
-                                if (datalist.size() < 20) {
+                                // The check uses the page just received.
+                                if (page == null || page.size() < 20) {
                                     mXRefreshView.setPullLoadEnable(false);
                                 } else {
                                     mXRefreshView.setPullLoadEnable(true);
@@ -237,6 +242,7 @@ public class NewFriendsActivity extends BaseFragmentActivity implements View.OnC
                             mXRefreshView.stopRefresh();
                         } else if (paper > 1) {
                             mXRefreshView.stopLoadMore();
+                            paper--;
                         }
 
                         break;
