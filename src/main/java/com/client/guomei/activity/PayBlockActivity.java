@@ -169,7 +169,7 @@ public class PayBlockActivity extends BaseFragmentActivity implements View.OnCli
 
                                 // Fewer than 20 items marks the last page and turns pull-to-load
                                 // off. For example, 7 items turns it off and 20 keeps it on.
-                                if (datalist.size() < 20) {
+                                if (datalist == null || datalist.size() < 20) {
                                     mXRefreshView.setPullLoadEnable(false);
                                 } else {
                                     mXRefreshView.setPullLoadEnable(true);
@@ -195,6 +195,7 @@ public class PayBlockActivity extends BaseFragmentActivity implements View.OnCli
                         if (paper == 1) {
                             mXRefreshView.stopRefresh();
                         } else if (paper > 1) {
+                            paper--;
                             mXRefreshView.stopLoadMore();
                         }
 
