@@ -320,9 +320,19 @@ public class PayMoneyActivity extends BaseFragmentActivity implements View.OnCli
                     requestWithdraw(getIntent().getStringExtra("withdraw_asset_id"), amount, password);
                 } else if (payType == 3) {
                     // 转账
-                    requestTransfer(target_wallet_id, target_asset_id, amount, password);
+                    if (assetinfobyscene == null) {
+                        MethodUtils.myToast(PayMoneyActivity.this, "请选择支付的账户");
+                        payPassword.setText("");
+                    } else {
+                        requestTransfer(target_wallet_id, target_asset_id, amount, password);
+                    }
                 } else if (payType == 4) {
-                    requestPay(password, amount);
+                    if (assetinfobyscene == null) {
+                        MethodUtils.myToast(PayMoneyActivity.this, "请选择支付的账户");
+                        payPassword.setText("");
+                    } else {
+                        requestPay(password, amount);
+                    }
                 }
             }
         });
@@ -1223,7 +1233,7 @@ public class PayMoneyActivity extends BaseFragmentActivity implements View.OnCli
         Intent intent = new Intent();
 
         // This mirrors displayPaymentResults with pay_state "03", for replies with op_ret_code
-        // "701". Only payTypes 1 to 3 set a target screen here.
+        // "701". Other payTypes open TradeResultActivity, as in displayPaymentResults.
         if (payType == 1) {
 
             intent.setClass(this, RechargeResultActivity.class);
@@ -1256,6 +1266,15 @@ public class PayMoneyActivity extends BaseFragmentActivity implements View.OnCli
             intent.putExtra("pay_state", "03");
 
         } else if (payType == 3) {
+            intent.setClass(this, TradeResultActivity.class);
+            //  转账来源
+            intent.putExtra("from", Transfer_classification);
+            //  收款方昵称
+            intent.putExtra("nick_name", getIntent()
+                    .getStringExtra("nick_name"));
+            // 支付状态
+            intent.putExtra("pay_state", "03");
+        } else {
             intent.setClass(this, TradeResultActivity.class);
             //  转账来源
             intent.putExtra("from", Transfer_classification);
