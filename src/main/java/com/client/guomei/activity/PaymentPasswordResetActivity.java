@@ -65,14 +65,14 @@ public class PaymentPasswordResetActivity extends BaseFragmentActivity implement
 		super.onCreate(savedInstanceState);
 		ShaHaiSoftkey.setNotCutScreen(true, this);
 		setContentView(R.layout.activity_payment_password_reset);
+		
+		// 设置监听事件以及各种view控件
+		initview();
 	}
 
 	@Override
 	protected void onStart() {
 		super.onStart();
-		
-		// 设置监听事件以及各种view控件
-		initview();
 		
 		// 给字段赋值
 		initData();
