@@ -100,10 +100,9 @@ public class PersonalInfoActivity extends BaseFragmentActivity implements View.O
 						MethodUtils.myLog("上传头像文件", msg.obj.toString());
 						try {
 							JSONObject portrait_addr = new JSONObject(ret);
-							// The file address goes into the in-memory user info before 6002 is
-							// sent, since requestSetUserPortrait reads portraitString.
+							// The file address is kept in portraitString before 6002 is sent,
+							// since requestSetUserPortrait reads portraitString.
 							portraitString = portrait_addr.optString("file_addr");
-							MainApplication.app.getUserInfo().setPortrait(portraitString);
 							requestSetUserPortrait();
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -133,6 +132,7 @@ public class PersonalInfoActivity extends BaseFragmentActivity implements View.O
 						// succeeds, so a failed save leaves the old portrait on screen.
 						headportrait.setImageBitmap(portraitBitmap);
 						DataHelper.getInstance(PersonalInfoActivity.this).putString("portrait", portraitString);
+						MainApplication.app.getUserInfo().setPortrait(portraitString);
 						String ret = String.valueOf(msg.obj);
 						MethodUtils.myLog("上传个人信息—头像", ret);
 					}
@@ -352,10 +352,10 @@ public class PersonalInfoActivity extends BaseFragmentActivity implements View.O
 			}
 			break;
 		case PICK_FROM_CROP:
-			// This case runs whenever the crop returns extras and does not check resultCode.
-			if (data != null) {
+			// This case runs only when the crop succeeds and returns bitmap data in its extras.
+			if (resultCode == RESULT_OK && data != null) {
 				Bundle extras = data.getExtras();
-				if (extras != null) {
+				if (extras != null && extras.getParcelable("data") != null) {
 					portraitBitmap = (Bitmap) extras.getParcelable("data");
 					MethodUtils.myLog("getByteCount", "" + portraitBitmap.getByteCount());
 					requestUploadPortrait();
