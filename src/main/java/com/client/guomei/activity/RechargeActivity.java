@@ -160,7 +160,7 @@ public class RechargeActivity extends BaseFragmentActivity implements
                 // An empty amount does nothing. The button is also disabled while the field is
                 // empty.
                 if (!MethodUtils.isEmpty(amount_of_money)) {
-                    if (payType == 5) { // 从首页过来
+                    if (payType == 5 && selectedAccount != null) { // 从首页过来
                         // Asset type "000001" requests scene "01" and "000003" requests scene
                         // "02". Any other type sends no request. The order type is always "01".
                         if (selectedAccount.optString("asset_type_code").equals("000001")) { // 选择银行卡充值
@@ -364,8 +364,9 @@ public class RechargeActivity extends BaseFragmentActivity implements
                 // kept.
                 if (Double.parseDouble(d) > Double
                         .parseDouble(String.valueOf(100000000))) {
-                    money.setText(textBeforeChange);
-                    money.setSelection(textBeforeChange.length() - 1);
+                    String restored = textBeforeChange;
+                    money.setText(restored);
+                    money.setSelection(restored.length());
                 }
             }
 
