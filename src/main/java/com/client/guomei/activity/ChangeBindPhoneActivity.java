@@ -129,7 +129,7 @@ public class ChangeBindPhoneActivity extends BaseFragmentActivity implements Vie
 					sendSmsButton.setEnabled(false);
 					new Thread() {
 						public void run() {
-							for (int i = 59; i >= 0; i--) {
+							for (int i = 59; i >= 0 && !isFinishing(); i--) {
 								Message msg = Message.obtain();
 								msg.what = UPDATE_SMS_CHECK_BUTTON;
 								msg.arg1 = i;
@@ -154,7 +154,7 @@ public class ChangeBindPhoneActivity extends BaseFragmentActivity implements Vie
 					sendSmsButton.setEnabled(false);
 					new Thread() {
 						public void run() {
-							for (int i = 59; i >= 0; i--) {
+							for (int i = 59; i >= 0 && !isFinishing(); i--) {
 								Message msg = Message.obtain();
 								msg.what = UPDATE_SMS_CHECK_BUTTON;
 								msg.arg1 = i;

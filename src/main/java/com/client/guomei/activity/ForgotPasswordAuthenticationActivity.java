@@ -175,7 +175,7 @@ public class ForgotPasswordAuthenticationActivity extends BaseFragmentActivity i
 			new Thread() {
 				public void run() {
 					// 60秒倒计时
-					for (int i = 59; i >= 0; i--) {
+					for (int i = 59; i >= 0 && !isFinishing(); i--) {
 						Message msg = Message.obtain();
 						msg.what = ForgotPasswordAuthenticationActivity.UPDATE_SMS_CHECK_BUTTON;
 						msg.arg1 = i;

@@ -140,7 +140,7 @@ public class LoginSmsActivity extends BaseFragmentActivity implements
 			sendSmsButton.setEnabled(false);
 			new Thread() {
 				public void run() {
-					for (int i = 59; i >= 0; i--) {
+					for (int i = 59; i >= 0 && !isFinishing(); i--) {
 						Message msg = Message.obtain();
 						msg.what = UPDATE_SMS_CHECK_BUTTON;
 						msg.arg1 = i;

@@ -364,7 +364,7 @@ public class PhoneNumProveActivity extends BaseFragmentActivity implements
 
 			public void run() {
 
-				for (int i = 59; i >= 0; i--) {
+				for (int i = 59; i >= 0 && !isFinishing(); i--) {
 					Message sendCheckBtn = Message.obtain();
 					sendCheckBtn.what = UPDATE_SMS_CHECK_BUTTON;
 					sendCheckBtn.arg1 = i;
@@ -401,7 +401,7 @@ public class PhoneNumProveActivity extends BaseFragmentActivity implements
 
 				public void run() {
 
-					for (int i = 59; i >= 0; i--) {
+					for (int i = 59; i >= 0 && !isFinishing(); i--) {
 						Message sendCheckBtn = Message.obtain();
 						sendCheckBtn.what = UPDATE_SMS_CHECK_BUTTON;
 						sendCheckBtn.arg1 = i;

@@ -43,6 +43,7 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
 	/** 定义Context */
 	private Context mContext = this;
 	private String num;
+	private Thread countdownThread;
 	private String SmsCheck;
 	private EditText inputPhone;
 	private EditText inputPassword;
@@ -228,7 +229,7 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
 				MethodUtils.myToast(this, getString(R.string.msg_phone_is_error));
 			} else {
 				sendSmsButton.setEnabled(false);
-				new Thread() {
+				countdownThread = new Thread() {
 					@Override
 					public void run() {
 						for (int i = 59; i >= 0; i--) {
@@ -239,11 +240,12 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
 							try {
 								Thread.sleep(1000L);
 							} catch (InterruptedException e) {
-								e.printStackTrace();
+								return;
 							}
 						}
 					}
-				}.start();
+				};
+				countdownThread.start();
 				requestGetCode();
 			}
 			break;
@@ -252,6 +254,7 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
 			break;
 		case R.id.btn_register:
 			MobclickAgent.onEvent(RegisterActivity.this, "6");
+			num = inputPhone.getText().toString();
 			Password = inputPassword.getText().toString();
 			SmsCheck = inputSmsCheck.getText().toString();
 			if (MethodUtils.isEmpty(Password)) {
@@ -335,6 +338,14 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPageEnd("注册");
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (countdownThread != null) {
+			countdownThread.interrupt();
+		}
+		super.onDestroy();
 	}
 
 	private void requestRegister() {
