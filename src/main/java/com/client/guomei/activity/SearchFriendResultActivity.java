@@ -103,6 +103,9 @@ public class SearchFriendResultActivity extends BaseFragmentActivity implements 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_search_friend_result);
 		intiview();
+		if (!search_text.getText().toString().equals("")) {
+			requestMyContactors();
+		}
 	}
 
 	private void intiview() {
