@@ -115,8 +115,9 @@ public class SetMoneyActivity extends BaseFragmentActivity {
 			}
 			if (!d.equals("") && Double.parseDouble(d) > Double.parseDouble(String.valueOf(100000000))) {
 				d.substring(0, d.length() - 1);
-				setMoney.setText(bbb);
-				setMoney.setSelection(bbb.length() - 1);
+				String old = bbb;
+				setMoney.setText(old);
+				setMoney.setSelection(old.length());
 			}
 
 		}

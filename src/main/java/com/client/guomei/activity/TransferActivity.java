@@ -214,8 +214,9 @@ public class TransferActivity extends BaseFragmentActivity implements View.OnCli
             // Values above 100000000 revert to the previous text. For example, typing a digit that
             // turns "10000000" into "100000001" restores "10000000".
             if (!d.equals("") && Double.parseDouble(d) > Double.parseDouble(String.valueOf(100000000))) {
-                money.setText(previousText);
-                money.setSelection(previousText.length()-1);
+                String previous = previousText;
+                money.setText(previous);
+                money.setSelection(previous.length());
             }
 
         }
