@@ -89,7 +89,9 @@ public class SexChooseActivity extends BaseFragmentActivity implements  View.OnC
         sex = getApplicationContext().getUserInfo().getSex();
         if (sex.equals("01")) {
             true_nan.setVisibility(View.VISIBLE);
+            true_nv.setVisibility(View.GONE);
         } else if (sex.equals("02")) {
+            true_nan.setVisibility(View.GONE);
             true_nv.setVisibility(View.VISIBLE);
         } else {
             true_nan.setVisibility(View.GONE);
