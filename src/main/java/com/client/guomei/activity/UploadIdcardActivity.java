@@ -120,8 +120,8 @@ public class UploadIdcardActivity extends BaseFragmentActivity implements View.O
 			
 			urlBitmap1 =MainApplication.app.getUserInfo().getIdcard_pic_front();
 			urlBitmap2 =MainApplication.app.getUserInfo().getIdcard_pic_back();
-			// Dialog 1 opens when the front image starts loading and is closed only by the back
-			// image's onLoadingComplete; the other callbacks leave it as is.
+			// Dialog 1 opens when the front image starts loading and is closed when the back
+			// image completes, fails or is cancelled; the other callbacks leave it as is.
 			ImageLoader.getInstance().displayImage(urlBitmap1, iv_zhengmian, options,new ImageLoadingListener() {
 				
 				@Override
@@ -154,7 +154,7 @@ public class UploadIdcardActivity extends BaseFragmentActivity implements View.O
 				
 				@Override
 				public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-					
+					dismissDialog(1);
 				}
 				
 				@Override
@@ -164,7 +164,7 @@ public class UploadIdcardActivity extends BaseFragmentActivity implements View.O
 				
 				@Override
 				public void onLoadingCancelled(String imageUri, View view) {
-					
+					dismissDialog(1);
 				}
 			});
 		}
