@@ -96,6 +96,13 @@ public class WelcomeActivity extends Activity
 		}
 	}
 
+	@Override
+	protected void onDestroy() 
+	{
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	private void startPermissionsActivity() {
 		PermissionsActivity.startActivityForResult(this, PERMISSIONS_CHECKED, PERMISSIONS);
 	}
