@@ -92,6 +92,8 @@ public class BlockAssetAdapter extends BaseAdapter{
             holder.tv_bankcard_type.setText("ebc卡");
         }else if(assetinfo.getAccount_type_code().equals("12")) {
             holder.tv_bankcard_type.setText("tpc卡");
+        }else{
+            holder.tv_bankcard_type.setText("");
         }
         // The add entry shows only under the last row. Both branches are needed because recycled
         // views keep their visibility.
