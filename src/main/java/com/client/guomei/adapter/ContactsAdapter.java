@@ -90,8 +90,8 @@ public class ContactsAdapter extends BaseAdapter {
 	 */
 	public int getPositionForSection(int section) {
 		// Compares upper-cased initials against section and returns the first match, or -1.
-		// getSectionForPosition does not upper-case, so an initial stored in lower case never
-		// matches and its row gets no heading. An empty nick_name_first throws.
+		// getSectionForPosition upper-cases too, so an initial stored in lower case still
+		// matches its group. An empty nick_name_first throws.
 		for (int i = 0; i < getCount(); i++) {
 			String sortStr = mdatalist.get(i).getNick_name_first();
 			char firstChar = sortStr.toUpperCase().charAt(0);
@@ -108,7 +108,7 @@ public class ContactsAdapter extends BaseAdapter {
 	 * @param position
 	 */
 	public int getSectionForPosition(int position) {
-		return mdatalist.get(position).getNick_name_first().charAt(0);
+		return mdatalist.get(position).getNick_name_first().toUpperCase().charAt(0);
 	}
 
 	/**
