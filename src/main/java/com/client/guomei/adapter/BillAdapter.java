@@ -100,6 +100,8 @@ public class BillAdapter extends BaseAdapter {
             holder.bill_state.setText(mContext.getString(R.string.Payment_failure));
         }else if(billinfo.getPay_state().equals("03")){
             holder.bill_state.setText(mContext.getString(R.string.Payment_in));
+        }else{
+            holder.bill_state.setText("");
         }
         // Direction "01" adds a "+" sign and any other value a "-". For example, amount 12.50 with
         // "01" shows "+12.50".

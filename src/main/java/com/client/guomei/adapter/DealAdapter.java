@@ -88,14 +88,16 @@ public class DealAdapter extends BaseAdapter{
         holder.amount.setText("¥ "+billinfo.getAmount());
         holder.type.setText(billinfo.getOrder_title());
         holder.date.setText(ToolsUtils.getDate(4,billinfo.getCreate_time()));
-        // Pay state codes other than "01", "02" and "03" set no text, so a recycled row keeps the
-        // state shown by the row it displayed before.
+        // Pay state codes other than "01", "02" and "03" clear the text, so a recycled row does not
+        // keep the state shown by the row it displayed before.
         if(billinfo.getPay_state().equals("01")){
             holder.state.setText(mContext.getString(R.string.Completion_of_payment));
         }else if(billinfo.getPay_state().equals("02")){
             holder.state.setText(mContext.getString(R.string.Payment_failure));
         }else if(billinfo.getPay_state().equals("03")){
             holder.state.setText(mContext.getString(R.string.Payment_in));
+        }else{
+            holder.state.setText("");
         }
         return convertView;
     }

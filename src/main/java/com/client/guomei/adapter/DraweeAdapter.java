@@ -83,9 +83,8 @@ public class DraweeAdapter extends BaseAdapter{
             holder = (ViewHolder) convertView.getTag();
         }
         holder.name.setText(info.getNick_name());
-        // Only status "01" prefixes the amount with "+"; "02" to "05" show it bare. Any other
-        // status updates neither field, so a recycled row keeps the previous row's status and
-        // amount. A null status throws here.
+        // Only status "01" prefixes the amount with "+"; any other status shows it bare, and an
+        // unknown one no status. A null status throws here.
         if(info.getPay_status().equals("01")){
             holder.payment_result.setText(mContext.getString(R.string.Completion_of_payment));
             holder.money.setText("+"+info.getAmount());
@@ -101,6 +100,9 @@ public class DraweeAdapter extends BaseAdapter{
         }else if(info.getPay_status().equals("05")) {
             holder.money.setText(info.getAmount());
             holder.payment_result.setText(mContext.getString(R.string.Payment_cancellation));
+        }else{
+            holder.payment_result.setText("");
+            holder.money.setText(info.getAmount());
         }
         // Runs on every bind, so a recycled portrait view always gets this row's image.
         ImageLoader.getInstance().displayImage(info.getPortrait(), holder.portrait,options);
