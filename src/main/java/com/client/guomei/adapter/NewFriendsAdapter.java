@@ -77,8 +77,8 @@ public class NewFriendsAdapter extends BaseSwipeAdapter {
 				case 0:
 					if (msg.obj != null) {
 						String response = String.valueOf(msg.obj);
-						// The row was already removed from mdatalist when delete was tapped; the
-						// list only refreshes once the server confirms.
+						// The row was already removed from mdatalist and the list refreshed when
+						// delete was tapped.
 						notifyDataSetChanged();
 						// Closes every open swipe layout so no row stays swiped over the shifted
 						// data.
@@ -232,9 +232,10 @@ public class NewFriendsAdapter extends BaseSwipeAdapter {
 				message_id = newcontactinfo.getMessage_id();
 				del_apply_add_contector(message_id);
 				MethodUtils.myLog("删除消息的id",message_id);
-				// Removes by the position captured at bind time, before the server replies. The
-				// adapter is not notified here; the 7006 reply does that.
-				mdatalist.remove(position);
+				// Removes the bound item before the server replies and notifies the adapter at
+				// once.
+				mdatalist.remove(newcontactinfo);
+				notifyDataSetChanged();
 
 
 				// The listener is told only about non-empty message ids.
