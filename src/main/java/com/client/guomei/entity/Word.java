@@ -660,11 +660,11 @@ public class Word implements Serializable {
     }
 
     public String getMain_EBCPay() {
-        return main_Pay;
+        return main_EBCPay;
     }
 
     public void setMain_EBCPay(String main_EBCPay) {
-        this.main_EBCPay = main_Pay;
+        this.main_EBCPay = main_EBCPay;
     }
 
     public String getMain_fanhui() {
@@ -748,7 +748,7 @@ public class Word implements Serializable {
     }
 
     public String getMainTitleEBC() {
-        return main_Title;
+        return mainTitleEBC;
     }
 
     public void setMainTitleEBC(String main_Title) {
@@ -1229,8 +1229,8 @@ public class Word implements Serializable {
         // order. A new field must be added here by hand to show up in the output.
         return "Word{" +
                 "AddBandCard_AddPrepaidCard='" + AddBandCard_AddPrepaidCard + '\'' +
-                ", mainTitleEBC='" + main_Title + '\'' +
-                ", main_EBCPay='" + main_Pay + '\'' +
+                ", mainTitleEBC='" + mainTitleEBC + '\'' +
+                ", main_EBCPay='" + main_EBCPay + '\'' +
                 ", mainTitle='" + main_Title + '\'' +
                 ", main_Pay='" + main_Pay + '\'' +
                 ", main_fanhui='" + main_fanhui + '\'' +
