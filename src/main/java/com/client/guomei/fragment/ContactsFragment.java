@@ -255,11 +255,12 @@ public class ContactsFragment extends BaseFragment implements View.OnClickListen
 							if (datalist != null) {
 								// 根据a-z进行排序源数据
 								Collections.sort(datalist, pinyinComparator);
-								// A fresh adapter shows the full list, replacing any filtered view
-								// left from the search box.
+								// A fresh adapter is built, then the text still in the search box
+								// is applied to it again.
 								adapter = new ContactsAdapter(getActivity(),
 										datalist);
 								list_my_mentor.setAdapter(adapter);
+								filterData(search.getText().toString());
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
