@@ -261,6 +261,10 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
 			// reads infos.get(0).
 			if (slideShow002.getPicture_list() != null
 					&& slideShow002.getPicture_list().size() != 0) {
+				pictureUrlList.clear();
+				pictureH5UrlList.clear();
+				infos.clear();
+				views.clear();
 				for (int i = 0; i < slideShow002.getPicture_list().size(); i++) {
 					pictureUrlList.add(slideShow002.getPicture_list().get(i)
 							.getVale());
