@@ -132,6 +132,7 @@ public class PushService extends Service {
 			String result = getFromBASE64(data);
 			Intent intent = new Intent();
 			intent.setAction("push");
+			intent.setPackage(getPackageName());
 			intent.putExtra("data", result);
 			sendBroadcast(intent);
 			MethodUtils.myLog("dealDataMessage" + result);
