@@ -2,7 +2,10 @@ package com.client.guomei.utils;
 
 import android.app.Activity;
 
+import android.os.Build;
+
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -19,6 +22,14 @@ public class CloseActivityClass {
     }
 
     public void addActivity(Activity activity) {
+        Iterator<Activity> it = activityList.iterator();
+        while (it.hasNext()) {
+            Activity a = it.next();
+            if (a == null || a.isFinishing()
+                    || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && a.isDestroyed())) {
+                it.remove();
+            }
+        }
         activityList.add(activity);
     }
 }
