@@ -514,9 +514,12 @@ public class AddBankCardActivity extends BaseFragmentActivity implements View.On
         BufferedOutputStream bos;
         bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
         // JPEG at quality 80. The stream is flushed and closed here, before post reads the file.
-        bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-        bos.flush();
-        bos.close();
+        try {
+            bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+            bos.flush();
+        } finally {
+            bos.close();
+        }
     }
 
 }

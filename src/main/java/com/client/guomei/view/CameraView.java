@@ -75,12 +75,13 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
             @Override
             public void onPictureTaken(byte[] data, Camera camera) {
                 String bigFile = null, smallFile = null;
+                FileOutputStream out = null;
                 try {
                     File folder = new File(dir);
                     folder.mkdirs();
                     String name = String.valueOf(System.currentTimeMillis());
                     File big = new File(folder, name + ".jpg");
-                    FileOutputStream out = new FileOutputStream(big);
+                    out = new FileOutputStream(big);
                     out.write(data);
                     out.close();
                     bigFile = big.getPath();
@@ -96,6 +97,14 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (out != null) {
+                        try {
+                            out.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 listener.onTakePicFinish(bigFile, smallFile, data);
             }
