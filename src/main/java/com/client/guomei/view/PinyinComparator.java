@@ -9,7 +9,9 @@ public class PinyinComparator implements Comparator<ContactInfo> {
 	@Override
 	public int compare(ContactInfo o1, ContactInfo o2) {
         // "@" always sorts first and "#" last; other first letters use plain string order.
-        if(o1.getNick_name_first().equals("@")||o2.getNick_name_first().equals("#")){
+        if(o1.getNick_name_first().equals(o2.getNick_name_first())){
+            return 0;
+        }else if(o1.getNick_name_first().equals("@")||o2.getNick_name_first().equals("#")){
             return -1;
         }else if(o1.getNick_name_first().equals("#")||o2.getNick_name_first().equals("@")){
             return 1;
