@@ -19,6 +19,7 @@ public class SwitchView extends View {
     /** 圆钮的位置：0 关，1 开 */
     private float fraction;
     private OnStateChangedListener listener;
+    private ValueAnimator animator;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public SwitchView(Context context, AttributeSet attrs) {
@@ -32,13 +33,15 @@ public class SwitchView extends View {
 
     public void setState(boolean isOpened) {
         this.isOpened = isOpened;
+        if (animator != null) animator.cancel();
         fraction = isOpened ? 1 : 0;
         invalidate();
     }
 
     public void toggleSwitch(boolean isOpened) {
         this.isOpened = isOpened;
-        ValueAnimator animator = ValueAnimator.ofFloat(fraction, isOpened ? 1 : 0).setDuration(200);
+        if (animator != null) animator.cancel();
+        animator = ValueAnimator.ofFloat(fraction, isOpened ? 1 : 0).setDuration(200);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
