@@ -16,6 +16,10 @@ public class ADInfo {
         this.content = content;
     }
 
+    public String getUrl() {
+        return url;
+    }
+
     public void setUrl(String url) {
         this.url = url;
     }
