@@ -37,11 +37,15 @@ public final class ShaHaiSoftkey {
 
             Process process = cmd.start();
             InputStream in = process.getInputStream();
-            byte[] re = new byte[24];
-            while (in.read(re) != -1) {
-                result = result + new String(re);
+            try {
+                byte[] re = new byte[24];
+                while (in.read(re) != -1) {
+                    result = result + new String(re);
+                }
+            } finally {
+                in.close();
+                process.destroy();
             }
-            in.close();
 
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -52,24 +56,13 @@ public final class ShaHaiSoftkey {
     }
 
     private static void applyWindowFlags(final Activity context) {
-        final String out = readCpuFreq();
-        int rr;
-        try {
-            rr = Integer.parseInt(out);
-        } catch (NumberFormatException e) {
-
-            return;
-        }
-        if (rr >= 800000) {
-            Window window = context.getWindow();
-            window.setFlags(WindowManager.LayoutParams.FLAG_SECURE,
-                    WindowManager.LayoutParams.FLAG_SECURE);
-        }
-
+        Window window = context.getWindow();
+        window.setFlags(WindowManager.LayoutParams.FLAG_SECURE,
+                WindowManager.LayoutParams.FLAG_SECURE);
     }
 
     static char[] getDigits(boolean xz) {
-        return xz ? DIGITS : shuffleInPlace(DIGITS);
+        return xz ? DIGITS : shuffleConcat(DIGITS, null);
     }
 
     private static char[] shuffleInPlace(char[] list) {

@@ -41,18 +41,8 @@ public final class ShaHaiSoftkeyTwo
     }
     
     private static void applyWindowFlags(final Activity activity) {
-        final String out = readCpuFreq();
-        int rr;
-        try {
-            rr = Integer.parseInt(out);
-        }
-        catch (NumberFormatException ee) {
-            return;
-        }
-        if (rr >= 800000) {
-            final Window window = activity.getWindow();
-            window.setFlags(8192, 8192);
-        }
+        final Window window = activity.getWindow();
+        window.setFlags(8192, 8192);
     }
     
     private static void shuffle(final char[] t1) {
