@@ -23,9 +23,12 @@ public final class ShaHaiSoftkeyTwo
     
     private static String readCpuFreq() {
         String str = "";
+        Process process = null;
+        InputStream input = null;
         try {
             final ProcessBuilder processBuilder = new ProcessBuilder("/system/bin/cat", "/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq");
-            final InputStream input = processBuilder.start().getInputStream();
+            process = processBuilder.start();
+            input = process.getInputStream();
             final byte[] bb = new byte[24];
             while (input.read(bb) != -1) {
                 final StringBuilder sb = new StringBuilder(String.valueOf(str));
@@ -36,6 +39,18 @@ public final class ShaHaiSoftkeyTwo
         catch (IOException itt) {
             itt.printStackTrace();
             str = "N/A";
+        }
+        finally {
+            if (input != null) {
+                try {
+                    input.close();
+                }
+                catch (IOException ignored) {
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
         return str.trim();
     }
