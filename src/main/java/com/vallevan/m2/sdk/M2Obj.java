@@ -116,9 +116,10 @@ public class M2Obj extends M2Base{
             }else{
                 // Stays empty when no token could be fetched; the url is still built with it.
                 String access_token = "";
-                if(this.access_token_obj != null) {
-                    if(this.access_token_obj.token_id != null) {
-                        access_token = this.access_token_obj.token_id;
+                TokenObj token_obj = this.access_token_obj;
+                if(token_obj != null) {
+                    if(token_obj.token_id != null) {
+                        access_token = token_obj.token_id;
                     }
                 }
                 url = this.create_access_token_url(api_id,access_token,data, forward,error_url,method);
@@ -207,11 +208,13 @@ public class M2Obj extends M2Base{
   
     
     private ReturnObj do_filter_send(ReturnObj ret_obj,String api_id,String data){           
+        TokenObj token_obj = this.access_token_obj;
         if(this.is_api_id_lost(api_id)){    
             ret_obj = this.do_send(this.create_url(api_id,data), data);
         }else{
-            // Reached only after a refresh has left access_token_obj non-null.
-            ret_obj = this.do_send(this.create_access_token_url(api_id , this.access_token_obj.token_id), data);
+            // Uses the token read on entry; if another thread has cleared it, an empty token is sent.
+            String access_token = token_obj != null ? token_obj.token_id : "";
+            ret_obj = this.do_send(this.create_access_token_url(api_id , access_token), data);
         }
         return ret_obj;
     }
@@ -226,10 +229,11 @@ public class M2Obj extends M2Base{
         logger.debug("  data:" + data);
         ReturnObj ret_obj = new ReturnObj();
         ReturnObj ret_obj_n = this.refresh_access_token();
-        if(this.access_token_obj != null && ret_obj_n.is_ok()) {    
+        TokenObj token_obj = this.access_token_obj;
+        if(token_obj != null && ret_obj_n.is_ok()) {    
             // A token that has already failed right after the refresh is answered with 406,
             // without sending anything.
-            if(this.access_token_obj.is_failure()) { //过期或失效了，需要重新获取
+            if(token_obj.is_failure()) { //过期或失效了，需要重新获取
                 ret_obj.set_err_code("406");
             }else{
                 ret_obj = do_filter_send(ret_obj ,api_id,data);
@@ -328,10 +332,11 @@ public class M2Obj extends M2Base{
         boolean is_lost_flag = false;
         // With no token, or a failed one, no api id counts as lost, so token-mode calls fetch a
         // token first.
-        if(this.access_token_obj ==  null || this.access_token_obj.is_failure()) {
+        TokenObj token_obj = this.access_token_obj;
+        if(token_obj ==  null || token_obj.is_failure()) {
             is_lost_flag = false;
         }else{
-            List<String> lost_api_ids = (List<String>)this.access_token_obj.get_obj("lost_api_ids");
+            List<String> lost_api_ids = (List<String>)token_obj.get_obj("lost_api_ids");
             if(lost_api_ids != null && lost_api_ids.contains(api_id)) {
                 is_lost_flag = true;
             }
