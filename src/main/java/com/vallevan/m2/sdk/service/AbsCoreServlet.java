@@ -40,7 +40,7 @@ public abstract class AbsCoreServlet extends HttpServlet {
 	 * Runs once per instance. An init parameter path wins over the global config, but Config.load
 	 * fills the same shared m2c object. The cache is built only in the run that sets m2c.
 	 */
-	public void init_obj(){
+	public synchronized void init_obj(){
 		if(m2c == null){
 			String config_filepath = getInitParameter(Constants.key_m2_config_filepath);
 			if(config_filepath != null && !config_filepath.trim().equals("")){
