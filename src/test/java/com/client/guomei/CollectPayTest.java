@@ -1,7 +1,10 @@
 package com.client.guomei;
 
 import android.app.Activity;
+import android.app.Instrumentation;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -149,6 +152,8 @@ public class CollectPayTest {
         CollectMoneyActivity collect = (CollectMoneyActivity) open(MoneyTest.home(user), R.id.btn_collect_money, user);
         collect.findViewById(R.id.head_right_text).performClick();
         SetMoneyActivity set = (SetMoneyActivity) Start.next(collect);
+        ((EditText) set.findViewById(R.id.etSetMoney)).setText("1000000000");
+        assertEquals("", text(set, R.id.etSetMoney));
         ((EditText) set.findViewById(R.id.etSetMoney)).setText("12.5");
         ((EditText) set.findViewById(R.id.et_beizhu)).setText("午饭");
         set.findViewById(R.id.btn_ok).performClick();
@@ -160,6 +165,9 @@ public class CollectPayTest {
             code = issued.wallet_id.equals(user.wallet_id) && !issued.amount.isEmpty() ? issued : code;
         }
         assertEquals(Arrays.asList(user.wallet_id, "12.50", "午饭"), Arrays.asList(code.wallet_id, code.amount, code.memo));
+        new Instrumentation().callActivityOnStart(collect); // back from another app: the code keeps its amount
+        Start.settle();
+        assertEquals(code.qrcode, FriendsTest.decode(((BitmapDrawable) ((ImageView) collect.findViewById(R.id.qr_code)).getDrawable()).getBitmap()));
 
         assertTrue(Start.gateway().deal.payCollection(code.qrcode, payer, ""));
         Start.waitFor(() -> Start.texts(collect).containsAll(Arrays.asList("小李", "+12.50")) && "¥12.50".equals(text(collect, R.id.total_money)));

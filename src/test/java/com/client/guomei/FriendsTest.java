@@ -198,7 +198,7 @@ public class FriendsTest {
     }
 
     /** The QR code a screen's image shows. */
-    private static String decode(Bitmap bitmap) throws Exception {
+    static String decode(Bitmap bitmap) throws Exception {
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(

@@ -3,6 +3,7 @@ package com.client.guomei;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,8 +27,10 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -109,12 +112,26 @@ public class HomeTest {
         Intent friend = shadowOf(home).getNextStartedActivity();
         assertEquals(AddFrinendDetailsActivity.class.getName(), friend.getComponent().getClassName());
         assertEquals(wang.user_unique_code, friend.getStringExtra("user_unique_code"));
+        new Instrumentation().callActivityOnPause(home);
+        new Instrumentation().callActivityOnResume(home); // back from the friend: the list is reloaded, still searched
+        Start.settle();
+        assertEquals(1, ((ListView) home.findViewById(R.id.list_my_mentor)).getAdapter().getCount());
 
         tab(home, R.id.radio_seftcenter);
         assertTrue(Start.texts(home).containsAll(Arrays.asList("我自己", me.wallet_id, "未认证")));
         tab(home, R.id.radio_shoufukuan);
         assertTrue(Start.texts(home).contains("收款"));
         assertFalse(Start.texts(home).contains(me.wallet_id));
+    }
+
+    /** Home rebuilt by the system (a rotation) shows the restored tab alone, not a new one over it. */
+    @Test
+    public void rebuiltHomeHasOneTab() throws Exception {
+        home(user("转屏"));
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        home.recreate();
+        Start.settle();
+        assertEquals(1, home.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test

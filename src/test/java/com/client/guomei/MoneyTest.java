@@ -371,7 +371,8 @@ public class MoneyTest {
     }
 
     /**
-     * An empty amount leaves "next" off; over the balance the withdrawal screen says so and the
+     * An empty amount leaves "next" off; an amount over 100000000 entered at once is refused
+     * (the field keeps what it held); over the balance the withdrawal screen says so and the
      * server refuses a transfer (705); over a card's daily quota the sheet offers another card and
      * the server refuses (706).
      */
@@ -382,6 +383,8 @@ public class MoneyTest {
         MainActivity home = home(user);
         DrawingsActivity withdraw = (DrawingsActivity) fromWallet(home, R.id.btn_drawmoney);
         assertFalse(withdraw.findViewById(R.id.add_card_btn_next).isEnabled());
+        type(withdraw, R.id.amount, "1000000000");
+        assertEquals("", text(withdraw, R.id.amount));
         type(withdraw, R.id.amount, "100.01");
         assertEquals(View.VISIBLE, withdraw.findViewById(R.id.chaochu_layout).getVisibility());
         assertFalse(withdraw.findViewById(R.id.add_card_btn_next).isEnabled());
@@ -391,6 +394,8 @@ public class MoneyTest {
                 .putExtra("wallet_id", friend.wallet_id).putExtra("asset_id", friend.asset_id);
         TransferActivity transfer = org.robolectric.Robolectric.buildActivity(TransferActivity.class, toFriend).setup().get();
         assertFalse(transfer.findViewById(R.id.btn_transfer).isEnabled());
+        type(transfer, R.id.money, "1000000000");
+        assertEquals("", text(transfer, R.id.money));
         type(transfer, R.id.money, "150");
         PayMoneyActivity sheet = paySheet(transfer, R.id.btn_transfer);
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
@@ -401,6 +406,8 @@ public class MoneyTest {
         RechargeActivity recharge = (RechargeActivity) fromWallet(home, R.id.btn_rush);
         assertFalse(recharge.findViewById(R.id.btn_next).isEnabled());
         shown(recharge, R.id.tv_recharge_id);
+        type(recharge, R.id.money, "1000000000");
+        assertEquals("", text(recharge, R.id.money));
         type(recharge, R.id.money, "60000");
         sheet = paySheet(recharge, R.id.btn_next);
         assertTrue(dialog().containsAll(Arrays.asList("该卡当日可用额度为50000.00元，请更换其他付款方式", "更换付款方式")));

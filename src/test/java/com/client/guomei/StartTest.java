@@ -3,6 +3,7 @@ package com.client.guomei;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
 import com.client.guomei.activity.GuideActivity;
@@ -14,10 +15,14 @@ import com.client.guomei.activity.WelcomeActivity;
 import com.client.guomei.utils.Constants;
 import com.client.guomei.utils.DataHelper;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.start.Start;
 
@@ -79,6 +84,19 @@ public class StartTest {
         assertEquals(LoginActivity.class, Start.next(Start.next(guide)).getClass());
 
         assertEquals(LoginActivity.class, Start.launch().getClass());
+    }
+
+    /** Back on the welcome screen before its delay ends: no screen opens later. */
+    @Test
+    public void backOnWelcomeOpensNothing() throws Exception {
+        Start.gateway();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        welcome.get().onBackPressed();
+        welcome.pause().stop().destroy();
+        Start.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(shadowOf(welcome.get()).getNextStartedActivity());
     }
 
     /** A denied phone-state permission ends the start. */
