@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: the bills, page by page, and a bill's details. */
+/** The bills, page by page, and a bill's details. */
 @RunWith(RobolectricTestRunner.class)
 public class BillTest {
 

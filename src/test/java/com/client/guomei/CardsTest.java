@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 13 to 16: electronic accounts, bank cards and prepaid cards, from the wallet tab after the login. */
+/** Electronic accounts, bank cards and prepaid cards, from the wallet tab after the login. */
 @RunWith(RobolectricTestRunner.class)
 public class CardsTest {
 
@@ -137,7 +137,7 @@ public class CardsTest {
         return ((TextView) home.findViewById(id)).getText().toString();
     }
 
-    /** Jobs 14 and 15: a debit and a credit card added through the SMS step, listed, shown, one unbound. */
+    /** A debit and a credit card added through the SMS step, listed, shown, one unbound. */
     @Test
     public void bankCardsAddedListedShownAndUnbound() throws Exception {
         State.User user = user("持卡人");
@@ -179,7 +179,7 @@ public class CardsTest {
         assertEquals("(1)", count(home, R.id.asset_numbers_bankcard));
     }
 
-    /** Job 16: a prepaid card the stand-in issued, added with its password and activation code, shown with its QR code and records, deleted. */
+    /** A prepaid card the stand-in issued, added with its password and activation code, shown with its QR code and records, deleted. */
     @Test
     public void prepaidCardAddedShownAndDeleted() throws Exception {
         State.User user = user("卡券");
@@ -225,7 +225,7 @@ public class CardsTest {
         assertEquals("", card.wallet_id);
     }
 
-    /** Job 13: the e-accounts listed; the default one's detail, QR code, records and a record's detail; another deleted. */
+    /** The e-accounts listed; the default one's detail, QR code, records and a record's detail; another deleted. */
     @Test
     public void electronicAccountsShownWithRecordsAndOneDeleted() throws Exception {
         State.User user = user("电子账户");

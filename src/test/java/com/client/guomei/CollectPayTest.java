@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 17 and 18: collecting money with the collection code, paying a merchant with the pay code;
+ * Collecting money with the collection code, paying a merchant with the pay code;
  * from the launcher, the login and home, through the push client and the push server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

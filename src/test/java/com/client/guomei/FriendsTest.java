@@ -57,7 +57,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 19, 20 and 21: contacts and friend requests, my QR business card, scanning a QR code. */
+/** Contacts and friend requests, my QR business card, scanning a QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
 

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: home, its four tabs, "me" and logging out, from the launcher and the phone login. */
+/** Home, its four tabs, "me" and logging out, from the launcher and the phone login. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 and 3: register with an SMS code; log in by phone, account or as the remembered user. */
+/** Register with an SMS code; log in by phone, account or as the remembered user. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 9 to 12: recharge, withdraw to a bank card after the fee quote, transfer to a friend, each
+ * Recharge, withdraw to a bank card after the fee quote, transfer to a friend, each
  * confirmed with the pay password on PayMoneyActivity, from the launcher, the login and home.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 22, 23 and 24 from "me": personal info, real-name certification, small password-free payment. */
+/** From "me": personal info, real-name certification, small password-free payment. */
 @RunWith(RobolectricTestRunner.class)
 public class MyInfoTest {
 

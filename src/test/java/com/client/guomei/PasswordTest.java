@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 4, 5 and 6: set the first pay password on the secure number keyboard, change it with the old
+ * Set the first pay password on the secure number keyboard, change it with the old
  * one or reset it by ID, bank card and SMS, change the login password with an SMS code.
  */
 @RunWith(RobolectricTestRunner.class)

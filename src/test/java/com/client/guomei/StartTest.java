@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the start, from the launcher to the login screens. */
+/** The start, from the launcher to the login screens. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

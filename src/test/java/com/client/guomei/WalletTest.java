@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8 (the wallet tab) and job 25 (its apps open in the web screen). */
+/** The wallet tab, and its apps open in the web screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
