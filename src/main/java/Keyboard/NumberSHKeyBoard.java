@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -796,10 +797,10 @@ public class NumberSHKeyBoard extends SHKeyboard
 					nb2.setX(tw + rightPad);
 				}
 
-				nb2.settext1(mNumbersId[i], 0, (int)(th / 2.3), Color.BLACK);
+				nb2.settext1(mNumbersId[i], TypedValue.COMPLEX_UNIT_PX, (int)(th / 2.3), Color.BLACK);
 				// The letter captions are indexed by position i, not by the digit shown on the
 				// key.
-				nb2.settext2(str[i], 0, th / 4, Color.BLACK);
+				nb2.settext2(str[i], TypedValue.COMPLEX_UNIT_PX, th / 4, Color.BLACK);
 				// The encoded value is derived per label with the instance's random text, so it
 				// differs between keyboard instances.
 				nb2.setContentDescription(ShaHaiSoftkey.Codes(mNumbersId[i], random));

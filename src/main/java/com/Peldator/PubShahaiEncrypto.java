@@ -42,9 +42,9 @@ public final class PubShahaiEncrypto
 			return -3123;
 		}
 		content = filtered.toString();
-		if (content.length() < 48){
+		if (content.length() < DEF_MIN_LENGTH_PASSWORD){
 			return -3123;
-		}else if (content.length() > 320){
+		}else if (content.length() > DEF_MAX_LENGTH_PASSWORD){
 			return -3123;
 		}else{
 			String combined = randNo + content;

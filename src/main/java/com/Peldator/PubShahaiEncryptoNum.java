@@ -41,9 +41,9 @@ public final class PubShahaiEncryptoNum
       return -3123;
 
     content = filtered.toString();
-    if (content.length() < 48)
+    if (content.length() < DEF_MIN_LENGTH_PASSWORD)
       return -3123;
-    if (content.length() > 320) {
+    if (content.length() > DEF_MAX_LENGTH_PASSWORD) {
       return -3123;
     }
     String combined = randNo + content;

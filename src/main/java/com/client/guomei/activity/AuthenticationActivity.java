@@ -5,6 +5,7 @@ import Keyboard.NumberSHKeyBoard;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
@@ -55,9 +56,9 @@ public class AuthenticationActivity extends BaseFragmentActivity implements View
 	private void initview() {
 		View rootView = findViewById(R.id.root_view2);
 		passwordInputView = (EditText) findViewById(R.id.passwordInputView);
-		// Input type 0 keeps the system keyboard away; digits arrive only through the secure
+		// InputType.TYPE_NULL keeps the system keyboard away; digits arrive only through the secure
 		// keyboard and payKeyboardHandler.
-		passwordInputView.setInputType(0);
+		passwordInputView.setInputType(InputType.TYPE_NULL);
 		payKeyboardHandler = new PayKeyboardHandler(passwordInputView,this);
 		num_keyboard=new NumberSHKeyBoard(this,getApplicationContext(),rootView, payKeyboardHandler);
 		payKeyboardHandler.setSHKeyboard(num_keyboard);

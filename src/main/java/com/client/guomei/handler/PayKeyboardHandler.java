@@ -1,5 +1,6 @@
 package com.client.guomei.handler;
 
+import Keyboard.NumberSHKeyBoard;
 import Keyboard.SHKeyboard;
 
 import android.content.Context;
@@ -30,24 +31,24 @@ public class PayKeyboardHandler extends Handler{
 	@Override
 	public void handleMessage(Message msg) {
 		switch(msg.what){
-		case 3334:
+		case SHKeyboard.SH_MSG_KEYBOARD_CLICK:
 			int len=0; //返回字符串长度 String
 			len = SHKeyboard.SHGetInputLength(msg);
-			if (len != -3120) {
+			if (len != SHKeyboard.SH_KB_ERROR_PARAM_NULL) {
 				edittext.setText(SHKeyboard.Parse(len, '*'));
 			}
 			break;
-		case 3335:
+		case NumberSHKeyBoard.SH_MSG_KEYBOARD_CLICK:
 			int numlen=0; //返回字符串长度 Num
 			numlen = SHKeyboard.SHGetInputLength(msg);
-			if (numlen != -3120) {
+			if (numlen != SHKeyboard.SH_KB_ERROR_PARAM_NULL) {
 				edittext.setText(SHKeyboard.Parse(numlen, '*'));
 			}
 			break;
-		case 3336:
+		case SHKeyboard.SH_MSG_KEYBOARD_HIDDEN:
 			// 返回密码串长度 和密码
 			inputLength = SHKeyboard.SHGetInputLength(msg);
-			if (inputLength != -3120) {
+			if (inputLength != SHKeyboard.SH_KB_ERROR_PARAM_NULL) {
 			}
 			if (inputLength < keyboard.SHgetMinInputLen()) {
 			} else {

@@ -75,19 +75,19 @@ public class Page
     public String getLetterFromPage(final int n) {
         String punctuation = null;
         switch (n) {
-            case 2: {
+            case FLAG_PAGE_CAP: {
                 punctuation = this.upperCaseLetters;
                 break;
             }
-            case 4: {
+            case FLAG_PAGE_NUM: {
                 punctuation = this.numbers;
                 break;
             }
-            case 1: {
+            case FLAG_PAGE_LOW: {
                 punctuation = this.lowerCaseLetters;
                 break;
             }
-            case 3: {
+            case FLAG_PAGE_PUNCTUATION: {
                 punctuation = this.punctuation;
                 break;
             }

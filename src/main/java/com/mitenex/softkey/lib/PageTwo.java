@@ -61,7 +61,7 @@ public class PageTwo
     public String getLetterFromPage(final int n) {
         String numbers = null;
         switch (n) {
-            case 4: {
+            case FLAG_PAGE_NUM: {
                 numbers = this.numbers;
                 break;
             }

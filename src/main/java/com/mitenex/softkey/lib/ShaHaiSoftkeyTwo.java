@@ -2,6 +2,7 @@ package com.mitenex.softkey.lib;
 
 import android.app.Activity;
 import android.view.Window;
+import android.view.WindowManager;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -57,7 +58,7 @@ public final class ShaHaiSoftkeyTwo
     
     private static void applyWindowFlags(final Activity activity) {
         final Window window = activity.getWindow();
-        window.setFlags(8192, 8192);
+        window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
     }
     
     private static void shuffle(final char[] t1) {
@@ -165,44 +166,44 @@ public final class ShaHaiSoftkeyTwo
     public static String getNowTimeGMT() {
         final StringBuffer sf = new StringBuffer();
         final Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
-        sf.append(cal.get(1));
-        if (cal.get(2) < 9) {
+        sf.append(cal.get(Calendar.YEAR));
+        if (cal.get(Calendar.MONTH) < 9) {
             final StringBuilder point = new StringBuilder("0");
-            sf.append(point.append(cal.get(2) + 1).toString());
+            sf.append(point.append(cal.get(Calendar.MONTH) + 1).toString());
         }
         else {
-            sf.append(cal.get(2) + 1);
+            sf.append(cal.get(Calendar.MONTH) + 1);
         }
-        if (cal.get(5) < 10) {
+        if (cal.get(Calendar.DAY_OF_MONTH) < 10) {
             final StringBuilder point = new StringBuilder("0");
-            sf.append(point.append(cal.get(5)).toString());
+            sf.append(point.append(cal.get(Calendar.DAY_OF_MONTH)).toString());
         }
         else {
-            sf.append(cal.get(5));
+            sf.append(cal.get(Calendar.DAY_OF_MONTH));
         }
-        if (cal.get(9) == 1) {
-            sf.append(cal.get(10) + 12);
+        if (cal.get(Calendar.AM_PM) == 1) {
+            sf.append(cal.get(Calendar.HOUR) + 12);
         }
-        else if (cal.get(10) < 10) {
+        else if (cal.get(Calendar.HOUR) < 10) {
             final StringBuilder point = new StringBuilder("0");
-            sf.append(point.append(cal.get(10)).toString());
+            sf.append(point.append(cal.get(Calendar.HOUR)).toString());
         }
         else {
-            sf.append(cal.get(10));
+            sf.append(cal.get(Calendar.HOUR));
         }
-        if (cal.get(12) < 10) {
+        if (cal.get(Calendar.MINUTE) < 10) {
             final StringBuilder point = new StringBuilder("0");
-            sf.append(point.append(cal.get(12)).toString());
+            sf.append(point.append(cal.get(Calendar.MINUTE)).toString());
         }
         else {
-            sf.append(cal.get(12));
+            sf.append(cal.get(Calendar.MINUTE));
         }
-        if (cal.get(13) < 10) {
+        if (cal.get(Calendar.SECOND) < 10) {
             final StringBuilder point = new StringBuilder("0");
-            sf.append(point.append(cal.get(13)).toString());
+            sf.append(point.append(cal.get(Calendar.SECOND)).toString());
         }
         else {
-            sf.append(cal.get(13));
+            sf.append(cal.get(Calendar.SECOND));
         }
         return sf.toString();
     }
