@@ -556,7 +556,7 @@ public class NumberSHKeyBoard extends SHKeyboard
 				.setContent(R.id.l_num_worile));
 		tabHost.setCurrentTab(defShowPage);
 
-		View v_num = (View) layout_3.findViewById(R.id.l_num_worile);
+		View v_num = layout_3.findViewById(R.id.l_num_worile);
 
 		String mNumbersTd[] = refreshNumDrawId(mTextNum, Number, cDigit);
 		String mNumbersHigh[] = refreshNumDrawId(mTextNum, Number, cDigit);

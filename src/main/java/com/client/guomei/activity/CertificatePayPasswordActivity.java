@@ -97,7 +97,7 @@ public class CertificatePayPasswordActivity extends BaseFragmentActivity impleme
 	}
 
 	public void initView() {
-		View rootView = (View) findViewById(R.id.root_view1);
+		View rootView = findViewById(R.id.root_view1);
 		delect_bankcard_end = (TextView) findViewById(R.id.delect_bankcard_end);
 		passwordInputView = (EditText) findViewById(R.id.passwordInputView);
 		passwordInputView.setInputType(InputType.TYPE_NULL);//禁止输入法弹出

@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 
 import com.client.guomei.MainApplication;
 import com.client.guomei.R;
-import com.client.guomei.entity.PictureListBean;
 import com.client.guomei.entity.SlideShowListBean;
 import com.client.guomei.utils.DataHelper;
 import com.client.guomei.utils.MethodUtils;
@@ -71,7 +70,7 @@ public class GuideActivity extends BaseFragmentActivity implements View.OnClickL
         for (int i = 0; i < slideShow001.getPicture_list().size(); i++) {
             View v = LayoutInflater.from(this).inflate(R.layout.guide_view, null);
             ImageView image = (ImageView) v.findViewById(R.id.iv_guide);
-            ImageLoader.getInstance().displayImage(((PictureListBean) slideShow001.getPicture_list().get(i)).getVale(), image, options);
+            ImageLoader.getInstance().displayImage(slideShow001.getPicture_list().get(i).getVale(), image, options);
 
             // Only the last page reacts to a tap; the skip button is the other way out. Both go
             // through startButton.
