@@ -416,14 +416,14 @@ public class NumberSHKeyBoard extends SHKeyboard
 					// encrypt_re on every pass.
 					enc.destroy();
 					String time = timeStamp;
-					int irt = enc.initctx(time);
+					int result = enc.initctx(time);
 					StringBuffer recBuf = new StringBuffer();
 					StringBuffer md5buf = new StringBuffer();
 					// A nonzero initctx result sends only time_error and returns at once, without
 					// input_content_len.
-					if (irt != 0) {
+					if (result != 0) {
 						bundle.putString("time_error",
-								String.valueOf(irt));
+								String.valueOf(result));
 
 						msg.setData(bundle);
 						mHandler.sendMessage(msg);
@@ -432,13 +432,13 @@ public class NumberSHKeyBoard extends SHKeyboard
 						activity.getWindow().setAttributes(attr);
 						return;
 					}
-					irt = enc.encrypt_re(random, cache, recBuf, md5buf);
+					result = enc.encrypt_re(random, cache, recBuf, md5buf);
 					enc.destroy();
 					// A negative result sends cry_error with the length and no cry_data; otherwise
 					// cry_data, the length and md5_data are sent.
-					if (irt < 0) {
+					if (result < 0) {
 						bundle.putString("cry_error",
-								String.valueOf(irt));
+								String.valueOf(result));
 						bundle.putInt(
 								"input_content_len",
 								cache.getOriLength());
@@ -627,25 +627,25 @@ public class NumberSHKeyBoard extends SHKeyboard
 		}
 
 		// del
-		final Button nb1 = (Button) v_num.findViewById(R.id.actionDel);
-		if (nb1 != null) {
-			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) nb1
+		final Button delButton = (Button) v_num.findViewById(R.id.actionDel);
+		if (delButton != null) {
+			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) delButton
 					.getLayoutParams();
 			params.width = tw;
 			params.height = th;
-			nb1.setX(tw * 2 + rightPad * 2);
-			nb1.setY(topPad * 4 + th * 3);
-			nb1.setLayoutParams(params);
-			nb1.setBackgroundResource(enter);
+			delButton.setX(tw * 2 + rightPad * 2);
+			delButton.setY(topPad * 4 + th * 3);
+			delButton.setLayoutParams(params);
+			delButton.setBackgroundResource(enter);
 
 			Drawable drawable = context.getResources().getDrawable(
 					R.mipmap.sh_key_backspace_normal);
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(),
 					drawable.getMinimumHeight());
-			nb1.setCompoundDrawables(null, drawable, null, null);
-			nb1.setPadding(0, th / 3, 0, 0);
+			delButton.setCompoundDrawables(null, drawable, null, null);
+			delButton.setPadding(0, th / 3, 0, 0);
 
-			nb1.setOnTouchListener(new View.OnTouchListener() {
+			delButton.setOnTouchListener(new View.OnTouchListener() {
 
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
@@ -662,7 +662,7 @@ public class NumberSHKeyBoard extends SHKeyboard
 									drawable.getMinimumWidth(),
 									drawable.getMinimumHeight());
 
-							nb1.setCompoundDrawables(null, drawable, null, null);
+							delButton.setCompoundDrawables(null, drawable, null, null);
 						}
 					} else if (event.getAction() == MotionEvent.ACTION_UP) {
 						if (cache != null) {
@@ -685,14 +685,14 @@ public class NumberSHKeyBoard extends SHKeyboard
 								.getDrawable(R.mipmap.sh_key_backspace_normal);
 						drawable.setBounds(0, 0, drawable.getMinimumWidth(),
 								drawable.getMinimumHeight());
-						nb1.setCompoundDrawables(null, drawable, null, null);
+						delButton.setCompoundDrawables(null, drawable, null, null);
 					}
 
 					return false;
 				}
 			});
 
-			nb1.setOnLongClickListener(new View.OnLongClickListener() {
+			delButton.setOnLongClickListener(new View.OnLongClickListener() {
 				@Override
 				public boolean onLongClick(View v) {
 					boolean bHandle = false;
@@ -749,68 +749,68 @@ public class NumberSHKeyBoard extends SHKeyboard
 		} else {
 			int i = 0;
 			while (i < len1) {
-				final DoubleTextButton nb2 = (DoubleTextButton) v_num
+				final DoubleTextButton keyButton = (DoubleTextButton) v_num
 						.findViewById(bIds[i]);
-				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) nb2
+				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) keyButton
 						.getLayoutParams();
 				params.width = tw;
 				params.height = th;
-				nb2.setLayoutParams(params);
+				keyButton.setLayoutParams(params);
 
 				// y axis
-				if (nb2.getId() >= R.id.n_num_0) {
-					nb2.setX(0);
-					nb2.setY(topPad);
+				if (keyButton.getId() >= R.id.n_num_0) {
+					keyButton.setX(0);
+					keyButton.setY(topPad);
 				}
-				if (nb2.getId() == R.id.n_num_1) {
-					nb2.setX(tw + rightPad);
+				if (keyButton.getId() == R.id.n_num_1) {
+					keyButton.setX(tw + rightPad);
 				}
-				if (nb2.getId() == R.id.n_num_2) {
-					nb2.setX(tw * 2 + rightPad * 2);
-				}
-				// y axis
-				if (nb2.getId() >= R.id.n_num_3) {
-					nb2.setX(0);
-					nb2.setY(topPad * 2 + th);
-				}
-				if (nb2.getId() == R.id.n_num_4) {
-					nb2.setX(tw + rightPad);
-				}
-				if (nb2.getId() == R.id.n_num_5) {
-					nb2.setX(tw * 2 + rightPad * 2);
+				if (keyButton.getId() == R.id.n_num_2) {
+					keyButton.setX(tw * 2 + rightPad * 2);
 				}
 				// y axis
-				if (nb2.getId() >= R.id.n_num_6) {
-					nb2.setX(0);
-					nb2.setY(topPad * 3 + th * 2);
+				if (keyButton.getId() >= R.id.n_num_3) {
+					keyButton.setX(0);
+					keyButton.setY(topPad * 2 + th);
 				}
-				if (nb2.getId() == R.id.n_num_7) {
-					nb2.setX(tw + rightPad);
+				if (keyButton.getId() == R.id.n_num_4) {
+					keyButton.setX(tw + rightPad);
 				}
-				if (nb2.getId() == R.id.n_num_8) {
-					nb2.setX(tw * 2 + rightPad * 2);
+				if (keyButton.getId() == R.id.n_num_5) {
+					keyButton.setX(tw * 2 + rightPad * 2);
+				}
+				// y axis
+				if (keyButton.getId() >= R.id.n_num_6) {
+					keyButton.setX(0);
+					keyButton.setY(topPad * 3 + th * 2);
+				}
+				if (keyButton.getId() == R.id.n_num_7) {
+					keyButton.setX(tw + rightPad);
+				}
+				if (keyButton.getId() == R.id.n_num_8) {
+					keyButton.setX(tw * 2 + rightPad * 2);
 				}
 				// n_num_9 is the bottom middle key, between Enter at the left and Del at the
 				// right.
-				if (nb2.getId() == R.id.n_num_9) {
-					nb2.setY(topPad * 4 + th * 3);
-					nb2.setX(tw + rightPad);
+				if (keyButton.getId() == R.id.n_num_9) {
+					keyButton.setY(topPad * 4 + th * 3);
+					keyButton.setX(tw + rightPad);
 				}
 
-				nb2.settext1(mNumbersId[i], TypedValue.COMPLEX_UNIT_PX, (int)(th / 2.3), Color.BLACK);
+				keyButton.settext1(mNumbersId[i], TypedValue.COMPLEX_UNIT_PX, (int)(th / 2.3), Color.BLACK);
 				// The letter captions are indexed by position i, not by the digit shown on the
 				// key.
-				nb2.settext2(str[i], TypedValue.COMPLEX_UNIT_PX, th / 4, Color.BLACK);
+				keyButton.settext2(str[i], TypedValue.COMPLEX_UNIT_PX, th / 4, Color.BLACK);
 				// The encoded value is derived per label with the instance's random text, so it
 				// differs between keyboard instances.
-				nb2.setContentDescription(ShaHaiSoftkey.Codes(mNumbersId[i], random));
-				nb2.setBackgroundResource(key);
-				nb2.setOnTouchListener(new View.OnTouchListener() {
+				keyButton.setContentDescription(ShaHaiSoftkey.Codes(mNumbersId[i], random));
+				keyButton.setBackgroundResource(key);
+				keyButton.setOnTouchListener(new View.OnTouchListener() {
 
 					@Override
 					public boolean onTouch(View v, MotionEvent event) {
 						if (event.getAction() == MotionEvent.ACTION_UP) {
-							nb2.setBackgroundResource(key);
+							keyButton.setBackgroundResource(key);
 							if (cache != null) {
 								int len = cache.getOriLength();
 								// Accepts a key only while fewer than MAX_LEGALITY_INPUT_LEN
@@ -818,7 +818,7 @@ public class NumberSHKeyBoard extends SHKeyboard
 								if (len <= MAX_LEGALITY_INPUT_LEN - 1) {
 									// What is added is the encoded content description set up from
 									// Codes(label, random), not the digit label itself.
-									String str = (String) nb2
+									String str = (String) keyButton
 											.getContentDescription();
 									// 向缓冲区添加密文
 									cache.add(str);
@@ -841,7 +841,7 @@ public class NumberSHKeyBoard extends SHKeyboard
 								playBtnSound();
 							}
 							if (bTouchDownHighLight) {
-								nb2.setBackgroundResource(key_light);
+								keyButton.setBackgroundResource(key_light);
 							}
 						}
 						// Returning false leaves the event to the button's own handling.

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 public class AddFriendVerificationActivity extends BaseFragmentActivity
 		implements View.OnClickListener {
-	private ImageView xxx;
+	private ImageView clearButton;
 	private EditText editText;
     private String send;
 
@@ -95,9 +95,9 @@ public class AddFriendVerificationActivity extends BaseFragmentActivity
 			// The clear icon is visible only while the field holds text. Tapping it empties the
 			// field, which hides the icon again.
 			if (!editText.getText().toString().equals("")) {
-				xxx.setVisibility(View.VISIBLE);
+				clearButton.setVisibility(View.VISIBLE);
 			} else {
-				xxx.setVisibility(View.GONE);
+				clearButton.setVisibility(View.GONE);
 			}
 		}
 	};
@@ -116,8 +116,8 @@ public class AddFriendVerificationActivity extends BaseFragmentActivity
                 .setRightBtn(getString(R.string.send), this);
 		editText = (EditText) findViewById(R.id.editText);
 		editText.addTextChangedListener(next_TextWatcher);
-		xxx = (ImageView) findViewById(R.id.xxx);
-		xxx.setOnClickListener(this);
+		clearButton = (ImageView) findViewById(R.id.xxx);
+		clearButton.setOnClickListener(this);
 	}
 
 	/**

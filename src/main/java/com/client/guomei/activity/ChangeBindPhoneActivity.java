@@ -38,7 +38,7 @@ public class ChangeBindPhoneActivity extends BaseFragmentActivity implements Vie
 	private static final int UPDATE_SMS_CHECK_BUTTON =101;
 	private Button sendSmsButton,btn_next;
 	private EditText inputNewPhone,code;
-	private String  num,cod,user_mobile;
+	private String  num,smsCode,user_mobile;
 	private TextView tv_newphone,tv_countryorregion,name,tv_newphonenum,tv_jiaoyanma;
 	private Word word;
 	@Override
@@ -102,7 +102,7 @@ public class ChangeBindPhoneActivity extends BaseFragmentActivity implements Vie
 		switch (v.getId()){
 			case R.id.btn_next:
 				MobclickAgent.onEvent(this, "615");
-				cod = code.getText().toString();
+				smsCode = code.getText().toString();
 				if (!StringUtils.isMobile(num)) {
 					MethodUtils.myToast(this, getString(R.string.msg_phone_is_error));
 					return;
@@ -207,7 +207,7 @@ public class ChangeBindPhoneActivity extends BaseFragmentActivity implements Vie
 		// callers pass num, so they hold the same number.
 		map.put("mobile", num);
 		map.put("reference_number", mobile);
-		map.put("sms_verification_code", cod);
+		map.put("sms_verification_code", smsCode);
 		// The reply arrives on mHandler as what 6003.
 		new MyRequestThread(6003, map, mHandler).start();
 		showDialog(1);
@@ -298,9 +298,9 @@ public class ChangeBindPhoneActivity extends BaseFragmentActivity implements Vie
 						Intent intent = new Intent();
 						// String.valueOf never returns null, so the check below always passes and
 						// the activity always finishes on success.
-						String cod = String.valueOf(msg.obj);
-						MethodUtils.myLog("修改绑定手机号", cod);
-						if (cod != null) {
+						String reply = String.valueOf(msg.obj);
+						MethodUtils.myLog("修改绑定手机号", reply);
+						if (reply != null) {
 							// The "from" extra must be present. In both named cases, the new
 							// number is read from the input field at reply time and stored in the
 							// global user info. Coming from CertificationActivity continues to

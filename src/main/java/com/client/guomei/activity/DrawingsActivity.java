@@ -92,7 +92,7 @@ public class DrawingsActivity extends BaseFragmentActivity implements OnClickLis
 	private String balance;
 	private String ret;
 	private int from;
-	private String bbb;
+	private String textBeforeChange;
 	private JSONObject Electornobject;
 
 	private RelativeLayout chaochu_layout, yue_layout;
@@ -585,7 +585,7 @@ public class DrawingsActivity extends BaseFragmentActivity implements OnClickLis
 		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 			// Keeps the text as it was before this edit, so afterTextChanged can restore it when
 			// the new value goes over the upper limit.
-			bbb = s.toString();
+			textBeforeChange = s.toString();
 		}
 
 		@Override
@@ -622,7 +622,7 @@ public class DrawingsActivity extends BaseFragmentActivity implements OnClickLis
 				// Values above 100000000 are rejected by restoring the previous text. Calling
 				// setText here runs this watcher again with the restored value.
 				if (Double.parseDouble(d) > Double.parseDouble(String.valueOf(100000000))) {
-					String previous = bbb;
+					String previous = textBeforeChange;
 					Etamount.setText(previous);
 					Etamount.setSelection(previous.length());
 				}

@@ -52,8 +52,8 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
 	private Button sendSmsButton;
 	private Button btn_register;
 	private TextView head_TitleBackBtn;
-	private ImageView x1;
-	private ImageView x2;
+	private ImageView clearPhoneButton;
+	private ImageView clearPasswordButton;
 	private TextView tv_msg;
 	private TextView shoujihao, mima, yanzhengma;
 	private Word word;
@@ -196,10 +196,10 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
 
 		sendSmsButton = (Button) findViewById(R.id.send_sms_check);
 		sendSmsButton.setOnClickListener(this);
-		x1 = (ImageView) findViewById(R.id.xxx);
-		x1.setOnClickListener(this);
-		x2 = (ImageView) findViewById(R.id.xxxx);
-		x2.setOnClickListener(this);
+		clearPhoneButton = (ImageView) findViewById(R.id.xxx);
+		clearPhoneButton.setOnClickListener(this);
+		clearPasswordButton = (ImageView) findViewById(R.id.xxxx);
+		clearPasswordButton.setOnClickListener(this);
 		getWordFromGloble();
 	}
 
@@ -305,14 +305,14 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
 				btn_register.setEnabled(false);
 			}
 			if (!inputPhone.getText().toString().equals("")) {
-				x1.setVisibility(View.VISIBLE);
+				clearPhoneButton.setVisibility(View.VISIBLE);
 			} else {
-				x1.setVisibility(View.GONE);
+				clearPhoneButton.setVisibility(View.GONE);
 			}
 			if (!inputPassword.getText().toString().equals("")) {
-				x2.setVisibility(View.VISIBLE);
+				clearPasswordButton.setVisibility(View.VISIBLE);
 			} else {
-				x2.setVisibility(View.GONE);
+				clearPasswordButton.setVisibility(View.GONE);
 			}
 		}
 

@@ -36,7 +36,7 @@ import org.json.JSONObject;
  */
 public class SearchFriendResultActivity extends BaseFragmentActivity implements View.OnClickListener {
 	private EditText search_text;
-	private ImageView xxx;
+	private ImageView clearButton;
 	private ImageView search;
 	private TextView cancel;
 	private ListView search_friend_list;
@@ -111,8 +111,8 @@ public class SearchFriendResultActivity extends BaseFragmentActivity implements 
 	private void intiview() {
 		search_text = (EditText) findViewById(R.id.search_text);
 		search_text.setText(getIntent().getStringExtra("search"));
-		xxx = (ImageView) findViewById(R.id.xxx);
-		xxx.setOnClickListener(this);
+		clearButton = (ImageView) findViewById(R.id.xxx);
+		clearButton.setOnClickListener(this);
 		search = (ImageView) findViewById(R.id.search);
 		search.setOnClickListener(this);
 		cancel = (TextView) findViewById(R.id.cancel);

@@ -35,7 +35,7 @@ public class SetMoneyActivity extends BaseFragmentActivity {
 	
 	Button btn;
 	// 修改前的文本，金额超限时用于恢复
-	String bbb;
+	String textBeforeChange;
 	private void initView() {
 		btn=(Button) findViewById(R.id.btn_ok);
 		comment = (EditText) findViewById(R.id.et_beizhu);
@@ -89,7 +89,7 @@ public class SetMoneyActivity extends BaseFragmentActivity {
 		@Override
 		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
-			bbb = s.toString();
+			textBeforeChange = s.toString();
 
 		}
 
@@ -115,7 +115,7 @@ public class SetMoneyActivity extends BaseFragmentActivity {
 			}
 			if (!d.equals("") && Double.parseDouble(d) > Double.parseDouble(String.valueOf(100000000))) {
 				d.substring(0, d.length() - 1);
-				String old = bbb;
+				String old = textBeforeChange;
 				setMoney.setText(old);
 				setMoney.setSelection(old.length());
 			}

@@ -72,7 +72,7 @@ public class PayKeyboardHandler extends Handler{
 		}
 	}
 	
-	public String getKk() {
+	public String getCryptData() {
 		return cryptData;
 	}
 	public String getMd5(){
@@ -85,8 +85,8 @@ public class PayKeyboardHandler extends Handler{
 	public interface PayKeyboardListener{
 		/**
 		 * 获取密码回调
-		 * @param kk 密码
+		 * @param cryptData 密码
 		 */
-		void onGetPassword(String kk);
+		void onGetPassword(String cryptData);
 	}
 }

@@ -38,9 +38,9 @@ public final class ShaHaiSoftkey {
             Process process = cmd.start();
             InputStream in = process.getInputStream();
             try {
-                byte[] re = new byte[24];
-                while (in.read(re) != -1) {
-                    result = result + new String(re);
+                byte[] buffer = new byte[24];
+                while (in.read(buffer) != -1) {
+                    result = result + new String(buffer);
                 }
             } finally {
                 in.close();
@@ -61,8 +61,8 @@ public final class ShaHaiSoftkey {
                 WindowManager.LayoutParams.FLAG_SECURE);
     }
 
-    static char[] getDigits(boolean xz) {
-        return xz ? DIGITS : shuffleConcat(DIGITS, null);
+    static char[] getDigits(boolean inOrder) {
+        return inOrder ? DIGITS : shuffleConcat(DIGITS, null);
     }
 
     private static char[] shuffleInPlace(char[] list) {
@@ -114,48 +114,48 @@ public final class ShaHaiSoftkey {
         return out;
     }
 
-    private static void shuffle(char[] t1) {
-        int len = t1.length;
+    private static void shuffle(char[] chars) {
+        int len = chars.length;
         int[] hash = SoftkeyUtil.indices(len);
         int i = 0;
         int hashL = hash.length;
         for (i = 0; i < len; i++) {
-            int t0 = new Random().nextInt(hashL);
-            SoftkeyUtil.swap(t1, hash[t0], hash[new Random().nextInt(hashL)]);
+            int index = new Random().nextInt(hashL);
+            SoftkeyUtil.swap(chars, hash[index], hash[new Random().nextInt(hashL)]);
         }
     }
 
-    static char[] getSymbols(boolean us) {
-        return us ? SYMBOLS : shuffleKeepLast(SYMBOLS);
+    static char[] getSymbols(boolean inOrder) {
+        return inOrder ? SYMBOLS : shuffleKeepLast(SYMBOLS);
     }
 
-    static char[] getLetters(boolean xy) {
+    static char[] getLetters(boolean inOrder) {
 
-        return xy ? LOWER_LETTERS : shuffleConcat(LOWER_LETTERS, null);
+        return inOrder ? LOWER_LETTERS : shuffleConcat(LOWER_LETTERS, null);
     }
 
-    private static char[] shuffleKeepLast(char[] sy) {
+    private static char[] shuffleKeepLast(char[] chars) {
         char[] out = null;
-        char[] temA = null;
-        if (sy != null) {
-            out = new char[sy.length];
-            temA = new char[sy.length - 1];
-            out[sy.length - 1] = sy[sy.length - 1];
-            System.arraycopy(sy, 0, temA, 0, sy.length - 1);
+        char[] head = null;
+        if (chars != null) {
+            out = new char[chars.length];
+            head = new char[chars.length - 1];
+            out[chars.length - 1] = chars[chars.length - 1];
+            System.arraycopy(chars, 0, head, 0, chars.length - 1);
 
-            int al = temA.length;
-            int[] jumps = new int[al];
-            int i = 0, z = al - 1, b = 0;
-            for (i = 0; i < al; i++) {
-                jumps[i] = new Random().nextInt(al);
+            int count = head.length;
+            int[] jumps = new int[count];
+            int i = 0, z = count - 1, b = 0;
+            for (i = 0; i < count; i++) {
+                jumps[i] = new Random().nextInt(count);
             }
 
-            for (i = 0; i < al; i++) {
+            for (i = 0; i < count; i++) {
                 b = new Random().nextInt(z);
                 int t = new Random().nextInt(z);
-                SoftkeyUtil.swap(temA, jumps[t], jumps[b]);
+                SoftkeyUtil.swap(head, jumps[t], jumps[b]);
             }
-            System.arraycopy(temA, 0, out, 0, temA.length);
+            System.arraycopy(head, 0, out, 0, head.length);
         }
         return out;
     }
@@ -176,31 +176,31 @@ public final class ShaHaiSoftkey {
         return out;
     }
 
-    static char[] getDigitsWithDot(boolean d) {
-        char[] out = null;
+    static char[] getDigitsWithDot(boolean inOrder) {
+        char[] digits = null;
         int len = 0;
-        out = d ? DIGITS : shuffleConcat(DIGITS, null);
-        len = out.length + 1;
-        char[] o2 = new char[len];
+        digits = inOrder ? DIGITS : shuffleConcat(DIGITS, null);
+        len = digits.length + 1;
+        char[] withDot = new char[len];
         int i = 0;
-        for (i = 0; i < out.length - 1; i++) {
-            o2[i] = out[i];
+        for (i = 0; i < digits.length - 1; i++) {
+            withDot[i] = digits[i];
         }
-        o2[o2.length - 2] = '.';
-        o2[o2.length - 1] = out[out.length - 1];
-        return o2;
+        withDot[withDot.length - 2] = '.';
+        withDot[withDot.length - 1] = digits[digits.length - 1];
+        return withDot;
     }
 
-    static char[] getShuffledDigits(boolean xz) {
-        return xz ? DIGITS : shuffleConcat(DIGITS, null);
+    static char[] getShuffledDigits(boolean inOrder) {
+        return inOrder ? DIGITS : shuffleConcat(DIGITS, null);
     }
 
     public static String Randomtext() {
-        Random str = new Random();
+        Random random = new Random();
         int lim = 14;
         StringBuffer sf = new StringBuffer();
         for (int i = 0; i < lim; i++) {
-            sf.append(str.nextInt(9));
+            sf.append(random.nextInt(9));
         }
 
         return sf.toString();

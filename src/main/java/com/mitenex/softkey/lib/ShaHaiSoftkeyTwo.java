@@ -23,23 +23,23 @@ public final class ShaHaiSoftkeyTwo
     }
     
     private static String readCpuFreq() {
-        String str = "";
+        String maxFreq = "";
         Process process = null;
         InputStream input = null;
         try {
             final ProcessBuilder processBuilder = new ProcessBuilder("/system/bin/cat", "/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq");
             process = processBuilder.start();
             input = process.getInputStream();
-            final byte[] bb = new byte[24];
-            while (input.read(bb) != -1) {
-                final StringBuilder sb = new StringBuilder(String.valueOf(str));
-                str = sb.append(new String(bb)).toString();
+            final byte[] buffer = new byte[24];
+            while (input.read(buffer) != -1) {
+                final StringBuilder sb = new StringBuilder(String.valueOf(maxFreq));
+                maxFreq = sb.append(new String(buffer)).toString();
             }
             input.close();
         }
-        catch (IOException itt) {
-            itt.printStackTrace();
-            str = "N/A";
+        catch (IOException e) {
+            e.printStackTrace();
+            maxFreq = "N/A";
         }
         finally {
             if (input != null) {
@@ -53,7 +53,7 @@ public final class ShaHaiSoftkeyTwo
                 process.destroy();
             }
         }
-        return str.trim();
+        return maxFreq.trim();
     }
     
     private static void applyWindowFlags(final Activity activity) {
@@ -61,18 +61,18 @@ public final class ShaHaiSoftkeyTwo
         window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
     }
     
-    private static void shuffle(final char[] t1) {
-        final int len = t1.length;
+    private static void shuffle(final char[] chars) {
+        final int len = chars.length;
         final int[] hash = SoftkeyUtil.indices(len);
         int hashL = hash.length;
         for (int i = 0; i < len; ++i) {
-            final int t0 = new Random().nextInt(hashL);
-            SoftkeyUtil.swap(t1, hash[t0], hash[new Random().nextInt(hashL)]);
+            final int index = new Random().nextInt(hashL);
+            SoftkeyUtil.swap(chars, hash[index], hash[new Random().nextInt(hashL)]);
         }
     }
     
-    static char[] getSymbols(final boolean us) {
-        return us ? ShaHaiSoftkeyTwo.SYMBOLS : shuffleKeepLast(ShaHaiSoftkeyTwo.SYMBOLS);
+    static char[] getSymbols(final boolean inOrder) {
+        return inOrder ? ShaHaiSoftkeyTwo.SYMBOLS : shuffleKeepLast(ShaHaiSoftkeyTwo.SYMBOLS);
     }
     
     private static char[] shuffleConcat(final char[] d, final char[] l) {
@@ -109,58 +109,58 @@ public final class ShaHaiSoftkeyTwo
         return out;
     }
     
-    static char[] getLetters(final boolean xy) {
-        return xy ? ShaHaiSoftkeyTwo.LOWER_LETTERS : shuffleConcat(ShaHaiSoftkeyTwo.LOWER_LETTERS, null);
+    static char[] getLetters(final boolean inOrder) {
+        return inOrder ? ShaHaiSoftkeyTwo.LOWER_LETTERS : shuffleConcat(ShaHaiSoftkeyTwo.LOWER_LETTERS, null);
     }
     
-    private static char[] shuffleKeepLast(final char[] sy) {
+    private static char[] shuffleKeepLast(final char[] chars) {
         char[] out = null;
-        char[] temA = null;
-        if (sy != null) {
-            out = new char[sy.length];
-            temA = new char[sy.length - 1];
-            out[sy.length - 1] = sy[sy.length - 1];
-            System.arraycopy(sy, 0, temA, 0, sy.length - 1);
-            final int al = temA.length;
-            final int[] jumps = new int[al];
+        char[] head = null;
+        if (chars != null) {
+            out = new char[chars.length];
+            head = new char[chars.length - 1];
+            out[chars.length - 1] = chars[chars.length - 1];
+            System.arraycopy(chars, 0, head, 0, chars.length - 1);
+            final int count = head.length;
+            final int[] jumps = new int[count];
             int b = 0;
-            for (int i = 0; i < al; ++i) {
-                jumps[i] = new Random().nextInt(al);
+            for (int i = 0; i < count; ++i) {
+                jumps[i] = new Random().nextInt(count);
             }
-            for (int i = 0; i < al; ++i) {
-                b = new Random().nextInt(al - 1);
-                final int t = new Random().nextInt(al - 1);
-                SoftkeyUtil.swap(temA, jumps[t], jumps[b]);
+            for (int i = 0; i < count; ++i) {
+                b = new Random().nextInt(count - 1);
+                final int t = new Random().nextInt(count - 1);
+                SoftkeyUtil.swap(head, jumps[t], jumps[b]);
             }
-            System.arraycopy(temA, 0, out, 0, temA.length);
+            System.arraycopy(head, 0, out, 0, head.length);
         }
         return out;
     }
     
-    static char[] getDigitsWithDot(final boolean d) {
-        char[] o2 = null;
-        if (d) {
-            o2 = ShaHaiSoftkeyTwo.DIGITS;
+    static char[] getDigitsWithDot(final boolean inOrder) {
+        char[] digits = null;
+        if (inOrder) {
+            digits = ShaHaiSoftkeyTwo.DIGITS;
         }
         else {
-            o2 = shuffleConcat(ShaHaiSoftkeyTwo.DIGITS, null);
+            digits = shuffleConcat(ShaHaiSoftkeyTwo.DIGITS, null);
         }
-        final int len2 = o2.length + 1;
-        final char[] o3 = new char[len2];
-        for (int i = 0; i < o2.length - 1; ++i) {
-            o3[i] = o2[i];
+        final int len = digits.length + 1;
+        final char[] withDot = new char[len];
+        for (int i = 0; i < digits.length - 1; ++i) {
+            withDot[i] = digits[i];
         }
-        o3[o3.length - 2] = '.';
-        o3[o3.length - 1] = o2[o2.length - 1];
-        return o3;
+        withDot[withDot.length - 2] = '.';
+        withDot[withDot.length - 1] = digits[digits.length - 1];
+        return withDot;
     }
     
     public static String CapAllString(final String str) {
         return SoftkeyUtil.capitalizeAll(str);
     }
     
-    static char[] getDigits(final boolean xz) {
-        return xz ? ShaHaiSoftkeyTwo.DIGITS : shuffleConcat(ShaHaiSoftkeyTwo.DIGITS, null);
+    static char[] getDigits(final boolean inOrder) {
+        return inOrder ? ShaHaiSoftkeyTwo.DIGITS : shuffleConcat(ShaHaiSoftkeyTwo.DIGITS, null);
     }
     
     public static String getNowTimeGMT() {

@@ -39,7 +39,7 @@ public class PayKeyboardHandlerTest {
         PayKeyboardHandler handler = new PayKeyboardHandler(field, activity);
         NumberSHKeyBoard kb = new NumberSHKeyBoard(activity, activity.getApplicationContext(), root, handler);
         handler.setSHKeyboard(kb);
-        handler.setListener(kk -> password = kk);
+        handler.setListener(cryptData -> password = cryptData);
         kb.setSHKeyboardStyle(6, 20, TempTool.getNowTimeGMT(), true, 3, true, true, true, true, 1, false);
         kb.SHshow(field, true);
         return handler;
@@ -68,7 +68,7 @@ public class PayKeyboardHandlerTest {
         Start.touch(shown().getContentView().findViewById(R.id.actionDel));
         close();
         assertEquals("******", field1.getText().toString());
-        assertEquals(first.getKk(), password);
+        assertEquals(first.getCryptData(), password);
         assertEquals("135790", KeyboardCipher.decode(password));
         assertEquals(Md5.EncoderByMd5("135790"), first.getMd5());
 
@@ -90,6 +90,6 @@ public class PayKeyboardHandlerTest {
         close();
         assertEquals("*****", field.getText().toString());
         assertNull(password);
-        assertNull(handler.getKk());
+        assertNull(handler.getCryptData());
     }
 }
