@@ -32,8 +32,7 @@ public final class ShaHaiSoftkeyTwo
             input = process.getInputStream();
             final byte[] buffer = new byte[24];
             while (input.read(buffer) != -1) {
-                final StringBuilder sb = new StringBuilder(String.valueOf(maxFreq));
-                maxFreq = sb.append(new String(buffer)).toString();
+                maxFreq = maxFreq + new String(buffer);
             }
             input.close();
         }
@@ -168,15 +167,13 @@ public final class ShaHaiSoftkeyTwo
         final Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
         sf.append(cal.get(Calendar.YEAR));
         if (cal.get(Calendar.MONTH) < 9) {
-            final StringBuilder point = new StringBuilder("0");
-            sf.append(point.append(cal.get(Calendar.MONTH) + 1).toString());
+            sf.append("0").append(cal.get(Calendar.MONTH) + 1);
         }
         else {
             sf.append(cal.get(Calendar.MONTH) + 1);
         }
         if (cal.get(Calendar.DAY_OF_MONTH) < 10) {
-            final StringBuilder point = new StringBuilder("0");
-            sf.append(point.append(cal.get(Calendar.DAY_OF_MONTH)).toString());
+            sf.append("0").append(cal.get(Calendar.DAY_OF_MONTH));
         }
         else {
             sf.append(cal.get(Calendar.DAY_OF_MONTH));
@@ -185,22 +182,19 @@ public final class ShaHaiSoftkeyTwo
             sf.append(cal.get(Calendar.HOUR) + 12);
         }
         else if (cal.get(Calendar.HOUR) < 10) {
-            final StringBuilder point = new StringBuilder("0");
-            sf.append(point.append(cal.get(Calendar.HOUR)).toString());
+            sf.append("0").append(cal.get(Calendar.HOUR));
         }
         else {
             sf.append(cal.get(Calendar.HOUR));
         }
         if (cal.get(Calendar.MINUTE) < 10) {
-            final StringBuilder point = new StringBuilder("0");
-            sf.append(point.append(cal.get(Calendar.MINUTE)).toString());
+            sf.append("0").append(cal.get(Calendar.MINUTE));
         }
         else {
             sf.append(cal.get(Calendar.MINUTE));
         }
         if (cal.get(Calendar.SECOND) < 10) {
-            final StringBuilder point = new StringBuilder("0");
-            sf.append(point.append(cal.get(Calendar.SECOND)).toString());
+            sf.append("0").append(cal.get(Calendar.SECOND));
         }
         else {
             sf.append(cal.get(Calendar.SECOND));

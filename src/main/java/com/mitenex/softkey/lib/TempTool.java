@@ -10,15 +10,13 @@ public class TempTool
         final Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
         sf.append(cal.get(Calendar.YEAR));
         if (cal.get(Calendar.MONTH) < 9) {
-            final StringBuilder point = new StringBuilder("0");
-            sf.append(point.append(cal.get(Calendar.MONTH) + 1).toString());
+            sf.append("0").append(cal.get(Calendar.MONTH) + 1);
         }
         else {
             sf.append(cal.get(Calendar.MONTH) + 1);
         }
         if (cal.get(Calendar.DAY_OF_MONTH) < 10) {
-            final StringBuilder point = new StringBuilder("0");
-            sf.append(point.append(cal.get(Calendar.DAY_OF_MONTH)).toString());
+            sf.append("0").append(cal.get(Calendar.DAY_OF_MONTH));
         }
         else {
             sf.append(cal.get(Calendar.DAY_OF_MONTH));
@@ -27,22 +25,19 @@ public class TempTool
             sf.append(cal.get(Calendar.HOUR) + 12);
         }
         else if (cal.get(Calendar.HOUR) < 10) {
-            final StringBuilder point = new StringBuilder("0");
-            sf.append(point.append(cal.get(Calendar.HOUR)).toString());
+            sf.append("0").append(cal.get(Calendar.HOUR));
         }
         else {
             sf.append(cal.get(Calendar.HOUR));
         }
         if (cal.get(Calendar.MINUTE) < 10) {
-            final StringBuilder point = new StringBuilder("0");
-            sf.append(point.append(cal.get(Calendar.MINUTE)).toString());
+            sf.append("0").append(cal.get(Calendar.MINUTE));
         }
         else {
             sf.append(cal.get(Calendar.MINUTE));
         }
         if (cal.get(Calendar.SECOND) < 10) {
-            final StringBuilder point = new StringBuilder("0");
-            sf.append(point.append(cal.get(Calendar.SECOND)).toString());
+            sf.append("0").append(cal.get(Calendar.SECOND));
         }
         else {
             sf.append(cal.get(Calendar.SECOND));
