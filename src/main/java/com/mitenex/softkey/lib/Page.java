@@ -24,10 +24,8 @@ public class Page
         this.hasNumbers = hasNumbers;
         this.hasLowerCase = hasLowerCase;
         this.hasPunctuation = hasPunctuation;
-        final StringBuilder lowerCaseLetters = new StringBuilder(String.valueOf(new String(ShaHaiSoftkey.getLetters(hasLowerCase)))).append(" ");
-        this.lowerCaseLetters = lowerCaseLetters.toString();
-        final StringBuilder upperCaseLetters = new StringBuilder(String.valueOf(this.toUpper(this.lowerCaseLetters.substring(0, this.lowerCaseLetters.length() - 1)))).append(" ");
-        this.upperCaseLetters = upperCaseLetters.toString();
+        this.lowerCaseLetters = new String(ShaHaiSoftkey.getLetters(hasLowerCase)) + " ";
+        this.upperCaseLetters = this.toUpper(this.lowerCaseLetters.substring(0, this.lowerCaseLetters.length() - 1)) + " ";
         this.punctuation = new String(ShaHaiSoftkey.getSymbols(hasPunctuation));
         this.numbers = new String(ShaHaiSoftkey.getDigits(hasNumbers));
     }
@@ -108,10 +106,8 @@ public class Page
     }
     
     public void refresh() {
-        final StringBuilder lowerCaseLetters = new StringBuilder(String.valueOf(new String(ShaHaiSoftkey.getLetters(this.hasLowerCase)))).append(" ");
-        this.lowerCaseLetters = lowerCaseLetters.toString();
-        final StringBuilder upperCaseLetters = new StringBuilder(String.valueOf(this.toUpper(this.lowerCaseLetters.substring(0, this.lowerCaseLetters.length() - 1)))).append(" ");
-        this.upperCaseLetters = upperCaseLetters.toString();
+        this.lowerCaseLetters = new String(ShaHaiSoftkey.getLetters(this.hasLowerCase)) + " ";
+        this.upperCaseLetters = this.toUpper(this.lowerCaseLetters.substring(0, this.lowerCaseLetters.length() - 1)) + " ";
         this.punctuation = new String(ShaHaiSoftkey.getSymbols(this.hasPunctuation));
         this.numbers = new String(ShaHaiSoftkey.getDigits(this.hasNumbers));
     }
