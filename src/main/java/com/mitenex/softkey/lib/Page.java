@@ -8,9 +8,9 @@ public class Page
     public static final int FLAG_PAGE_PUNCTUATION = 3;
     static boolean debugEnabled = true;
     private LetterCache cache;
-    private boolean hasNumbers;
-    private boolean hasLowerCase;
-    private boolean hasPunctuation;
+    private boolean numbersInOrder;
+    private boolean lowerCaseInOrder;
+    private boolean punctuationInOrder;
     private String lowerCaseLetters;
     private String upperCaseLetters;
     private String punctuation;
@@ -19,15 +19,15 @@ public class Page
     protected Page(final boolean b) {
     }
     
-    public Page(final boolean hasNumbers, final boolean hasLowerCase, final boolean hasPunctuation) {
+    public Page(final boolean numbersInOrder, final boolean lowerCaseInOrder, final boolean punctuationInOrder) {
         this.cache = new LetterCache();
-        this.hasNumbers = hasNumbers;
-        this.hasLowerCase = hasLowerCase;
-        this.hasPunctuation = hasPunctuation;
-        this.lowerCaseLetters = new String(ShaHaiSoftkey.getLetters(hasLowerCase)) + " ";
+        this.numbersInOrder = numbersInOrder;
+        this.lowerCaseInOrder = lowerCaseInOrder;
+        this.punctuationInOrder = punctuationInOrder;
+        this.lowerCaseLetters = new String(ShaHaiSoftkey.getLetters(lowerCaseInOrder)) + " ";
         this.upperCaseLetters = this.toUpper(this.lowerCaseLetters.substring(0, this.lowerCaseLetters.length() - 1)) + " ";
-        this.punctuation = new String(ShaHaiSoftkey.getSymbols(hasPunctuation));
-        this.numbers = new String(ShaHaiSoftkey.getDigits(hasNumbers));
+        this.punctuation = new String(ShaHaiSoftkey.getSymbols(punctuationInOrder));
+        this.numbers = new String(ShaHaiSoftkey.getDigits(numbersInOrder));
     }
     
     private String toUpper(final String s) {
@@ -106,9 +106,9 @@ public class Page
     }
     
     public void refresh() {
-        this.lowerCaseLetters = new String(ShaHaiSoftkey.getLetters(this.hasLowerCase)) + " ";
+        this.lowerCaseLetters = new String(ShaHaiSoftkey.getLetters(this.lowerCaseInOrder)) + " ";
         this.upperCaseLetters = this.toUpper(this.lowerCaseLetters.substring(0, this.lowerCaseLetters.length() - 1)) + " ";
-        this.punctuation = new String(ShaHaiSoftkey.getSymbols(this.hasPunctuation));
-        this.numbers = new String(ShaHaiSoftkey.getDigits(this.hasNumbers));
+        this.punctuation = new String(ShaHaiSoftkey.getSymbols(this.punctuationInOrder));
+        this.numbers = new String(ShaHaiSoftkey.getDigits(this.numbersInOrder));
     }
 }

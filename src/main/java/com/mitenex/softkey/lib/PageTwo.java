@@ -5,13 +5,13 @@ public class PageTwo
     public static final int FLAG_PAGE_NUM = 4;
     static boolean debugEnabled = true;
     private LetterCache cache;
-    private boolean hasNumbers;
+    private boolean numbersInOrder;
     private String numbers;
     
-    public PageTwo(final boolean hasNumbers) {
+    public PageTwo(final boolean numbersInOrder) {
         this.cache = new LetterCache();
-        this.hasNumbers = hasNumbers;
-        this.numbers = new String(ShaHaiSoftkeyTwo.getDigits(hasNumbers));
+        this.numbersInOrder = numbersInOrder;
+        this.numbers = new String(ShaHaiSoftkeyTwo.getDigits(numbersInOrder));
     }
     
     private String toUpper(final String s) {
@@ -82,6 +82,6 @@ public class PageTwo
     }
     
     public void refresh() {
-        this.numbers = new String(ShaHaiSoftkeyTwo.getDigits(this.hasNumbers));
+        this.numbers = new String(ShaHaiSoftkeyTwo.getDigits(this.numbersInOrder));
     }
 }
