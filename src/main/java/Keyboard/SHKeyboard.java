@@ -700,8 +700,8 @@ public class SHKeyboard extends PopupWindow {
 					}
 					// 用时间戳初始化加密上下文
 					String key = timeStamp;
-					// A nonzero result posts only time_error, then restores the window offset,
-					// clears the data and rebuilds the UI before returning.
+					// A nonzero result posts only time_error; the window offset, the data clearing
+					// and the UI rebuild further down run as on any dismissal.
 					int nTimeErrorResult = enc.initctx(key);
 					recBuf = new StringBuffer();
 					md5Buf = new StringBuffer();
@@ -726,14 +726,6 @@ public class SHKeyboard extends PopupWindow {
 						}
 					} else {
 						bundle.putString("time_error", String.valueOf(nTimeErrorResult));
-						mssg.setData(bundle);
-						mHandler.sendMessage(mssg);
-						WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
-						lp.y += mh - rootView.getBottom();
-						activity.getWindow().setAttributes(lp);
-						SHclearKeyboardData();
-						SHInitKeyboardUI();
-						return;
 					}
 				}
 				mssg.setData(bundle);

@@ -258,7 +258,7 @@ public class MainApplication extends Application {
         }
         setGlobleConfigWord(word);
         final Word localWord = word;
-        word = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").registerTypeAdapter(Word.class, new InstanceCreator<Word>() {
+        word = getGson().newBuilder().registerTypeAdapter(Word.class, new InstanceCreator<Word>() {
             @Override
             public Word createInstance(Type type) {
                 return localWord;

@@ -172,9 +172,6 @@ public class ElectornAccountActivity extends BaseFragmentActivity {
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
-								if (paper > 1) {
-									paper--;
-								}
 							}
 						}
 						break;

@@ -220,21 +220,20 @@ public class MyQRcodeActivity extends BaseFragmentActivity implements
 	/**
 	 * 带LOGO的二维码背景设置
 	 */
-	private void formatQrcode(String code) {
+	private void formatQrcode(final String code) {
 		String portrait_str = getApplicationContext().getUserInfo()
 				.getPortrait();
 		// The code is drawn at once, and again with the portrait once that is loaded or fails.
-		final String qrCode = code;
-		setQrcode(qrCode, null);
+		setQrcode(code, null);
 		ImageLoader.getInstance().loadImage(portrait_str, new SimpleImageLoadingListener() {
 			@Override
 			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-				setQrcode(qrCode, loadedImage);
+				setQrcode(code, loadedImage);
 			}
 
 			@Override
 			public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-				setQrcode(qrCode, null);
+				setQrcode(code, null);
 			}
 		});
 	}

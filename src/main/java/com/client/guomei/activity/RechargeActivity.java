@@ -364,9 +364,9 @@ public class RechargeActivity extends BaseFragmentActivity implements
                 // kept.
                 if (Double.parseDouble(d) > Double
                         .parseDouble(String.valueOf(100000000))) {
-                    String restored = textBeforeChange;
-                    money.setText(restored);
-                    money.setSelection(restored.length());
+                    String previous = textBeforeChange;
+                    money.setText(previous);
+                    money.setSelection(previous.length());
                 }
             }
 

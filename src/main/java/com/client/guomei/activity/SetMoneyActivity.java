@@ -115,9 +115,9 @@ public class SetMoneyActivity extends BaseFragmentActivity {
 			}
 			if (!d.equals("") && Double.parseDouble(d) > Double.parseDouble(String.valueOf(100000000))) {
 				d.substring(0, d.length() - 1);
-				String old = textBeforeChange;
-				setMoney.setText(old);
-				setMoney.setSelection(old.length());
+				String previous = textBeforeChange;
+				setMoney.setText(previous);
+				setMoney.setSelection(previous.length());
 			}
 
 		}
