@@ -13,6 +13,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.gateway.Gateway;
 import stubs.push.PushServer;
@@ -109,6 +111,7 @@ public class Start {
      */
     public static Activity launch() throws Exception {
         gateway();
+        newProcess();
         Activity welcome = show(Robolectric.buildActivity(WelcomeActivity.class).setup().get());
         Intent asked = shadowOf(welcome).getNextStartedActivity();
         if (asked != null) {
@@ -165,6 +168,14 @@ public class Start {
         if (!appIdle()) {
             settle(); // a reply handled last started another request
         }
+    }
+
+    /**
+     * Empties the app's in-process broadcasts, as a new process does: the support library keeps its
+     * LocalBroadcastManager across tests, with the receivers of screens no test destroyed.
+     */
+    public static void newProcess() {
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
     }
 
     /**

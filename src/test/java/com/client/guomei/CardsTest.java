@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.gateway.State;
 import stubs.start.Start;
@@ -126,7 +127,6 @@ public class CardsTest {
         ((EditText) prove.findViewById(R.id.et_code)).setText(code);
         prove.findViewById(R.id.add_card_btn_next).performClick();
         Start.waitFor(prove::isFinishing, 5000);
-        System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " " + Start.texts(form) + prove.getIntent().getExtras());
         result(prove, form);
         result(form, add);
         assertTrue(add.isFinishing());
@@ -177,6 +177,26 @@ public class CardsTest {
         assertEquals(1, ((ListView) after.findViewById(R.id.lv_bank)).getAdapter().getCount());
         assertNull(state().card(user.wallet_id, CREDIT));
         assertEquals("(1)", count(home, R.id.asset_numbers_bankcard));
+    }
+
+    /** Without the config's words and H5 addresses: the cardholder help still opens, the phone help goes over https. */
+    @Test
+    public void cardFormsWithoutTheConfig() throws Exception {
+        MainActivity home = wallet(user("无配置"));
+        Object word = ReflectionHelpers.getStaticField(MainApplication.class, "word");
+        ReflectionHelpers.setStaticField(MainApplication.class, "word", null);
+        ReflectionHelpers.setField(MainApplication.app, "h5", null);
+        try {
+            home.findViewById(R.id.btn_bank_card).performClick();
+            Activity add = Start.next(home);
+            add.findViewById(R.id.add_bank_card_user_explain).performClick();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            Activity form = cardNumber(add, DEBIT);
+            form.findViewById(R.id.add_bank_card_message_explain_iv).performClick();
+            assertTrue(shadowOf(form).getNextStartedActivity().getStringExtra("url").startsWith("https://"));
+        } finally {
+            ReflectionHelpers.setStaticField(MainApplication.class, "word", word);
+        }
     }
 
     /** A prepaid card the stand-in issued, added with its password and activation code, shown with its QR code and records, deleted. */

@@ -25,6 +25,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Arrays;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import stubs.gateway.Gateway;
 import stubs.gateway.MyApi;
 import stubs.gateway.State;
 import stubs.start.Start;
@@ -97,6 +99,18 @@ public class MyInfoTest {
         assertEquals(action, asked.intent.getAction());
         shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, answer);
         return asked.intent;
+    }
+
+    private static final String UPLOAD_FILE = "epay_api_common@upload_file";
+
+    /** Both sides of the ID card from the camera: the upload screen, once its uploads are answered. */
+    private static Activity capture(Activity identity) throws Exception {
+        identity.findViewById(R.id.btn_camera).performClick();
+        device(identity, MediaStore.ACTION_IMAGE_CAPTURE, new Intent().putExtra("data", picture(Color.RED)));
+        device(identity, MediaStore.ACTION_IMAGE_CAPTURE, new Intent().putExtra("data", picture(Color.GREEN)));
+        Activity upload = Start.next(identity);
+        Start.settle();
+        return upload;
     }
 
     private static Bitmap picture(int color) {
@@ -225,11 +239,17 @@ public class MyInfoTest {
         assertTrue(Start.texts(check).contains("长江银行借记卡 **** 3445"));
         check.findViewById(R.id.layout_bank_card).performClick();
         Activity identity = Start.next(check);
-        identity.findViewById(R.id.btn_camera).performClick();
-        device(identity, MediaStore.ACTION_IMAGE_CAPTURE, new Intent().putExtra("data", picture(Color.RED)));
-        device(identity, MediaStore.ACTION_IMAGE_CAPTURE, new Intent().putExtra("data", picture(Color.GREEN)));
-        Activity upload = Start.next(identity);
-        Start.settle();
+        // the back photo's upload refused: nothing is certified without it
+        Map<String, Gateway.Api> apis = ReflectionHelpers.getField(Start.gateway(), "apis");
+        Gateway.Api uploadFile = apis.get(UPLOAD_FILE);
+        apis.put(UPLOAD_FILE, call -> "反面照".equals(call.param("file_name")) ? Gateway.fail("510", "上传失败") : uploadFile.call(call));
+        Activity refused = capture(identity);
+        apis.put(UPLOAD_FILE, uploadFile);
+        submit(refused, R.id.btn_sure_finish);
+        assertEquals("请求失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(refused).getNextStartedActivity());
+
+        Activity upload = capture(identity);
         submit(upload, R.id.btn_sure_finish);
         Activity result = Start.next(upload);
         assertTrue(Start.texts(result).containsAll(Arrays.asList("实名认证审核中，请耐心等待", "李四", "11010519491231002X")));

@@ -192,7 +192,7 @@ public class AddBandCardMessageActivity extends BaseFragmentActivity implements
 			}else{
 				//手机号说明
 				title_csjhsm = "手机号说明";
-				url_csjhsm = "http://h5.wallet.example/h5/app/phone_instructions.html";
+				url_csjhsm = "https://h5.wallet.example/h5/app/phone_instructions.html";
 				//钱包服务协议
 				title_qbxy = "钱包服务协议";
 				url_qbxy = "http://h5.wallet.example/h5/app/agreement.html";

@@ -406,9 +406,11 @@ public class AddBankCardActivity extends BaseFragmentActivity implements View.On
         // AlertDialog body instead of being overwritten when the dialog builds its views.
         dialog.getWindow().setContentView(layout);
         TextView dialog_title = (TextView) layout.findViewById(R.id.dialog_title);
-        dialog_title.setText(word.getAddBandCard_CardholdersThat());
         TextView dialog_content = (TextView) layout.findViewById(R.id.dialog_content);
-        dialog_content.setText(word.getAddBandCard_CardholdersThatText());
+        if (word != null) {
+            dialog_title.setText(word.getAddBandCard_CardholdersThat());
+            dialog_content.setText(word.getAddBandCard_CardholdersThatText());
+        }
         TextView dialog_content1 = (TextView) layout.findViewById(R.id.dialog_content1);
         // When no phone number is configured, the fallback support number depends on isEBC().
         if (MainApplication.app.getPhone() != null) {

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ScrollView;
@@ -325,7 +326,7 @@ public class CollectMoneyActivity extends BaseFragmentActivity implements
 		Intent serviceintent = new Intent(this, PushService.class);
 		serviceintent.putExtra("action", 2);
 		this.startService(serviceintent);
-		unregisterReceiver(pushReceviver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(pushReceviver);
 		super.onDestroy();
 	}
 
@@ -333,7 +334,7 @@ public class CollectMoneyActivity extends BaseFragmentActivity implements
 	{// 注册推送广播接收器
 		IntentFilter myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction("push");
-		this.registerReceiver(pushReceviver, myIntentFilter);
+		LocalBroadcastManager.getInstance(this).registerReceiver(pushReceviver, myIntentFilter);
 	}
 	
 	private void dealList(ArrayList<CollectMoneyPushInfo> mdatalist) {

@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -671,7 +672,7 @@ public class PayforActivity extends BaseFragmentActivity implements View.OnClick
 		Intent intent = new Intent(this, PushService.class);
 		intent.putExtra("action", 2);
 		startService(intent);
-		unregisterReceiver(pushReceviver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(pushReceviver);
 		super.onDestroy();
 
 	}
@@ -679,7 +680,7 @@ public class PayforActivity extends BaseFragmentActivity implements View.OnClick
 	protected void registerPushReceiver() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("push");
-		registerReceiver(pushReceviver, filter);
+		LocalBroadcastManager.getInstance(this).registerReceiver(pushReceviver, filter);
 	}
 
 	public void payWayDialogShow() {

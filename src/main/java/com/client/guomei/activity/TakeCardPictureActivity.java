@@ -117,6 +117,7 @@ public class TakeCardPictureActivity extends Activity implements View.OnClickLis
 				// Decodes the captured bytes into a Bitmap and returns it as the "data" extra.
 				intent.putExtra("data", BitmapFactory.decodeByteArray(phptpData, 0, phptpData.length));
 				setResult(RESULT_OK, intent);
+				finish();
 			break;
 		 default:
 			break;

@@ -353,6 +353,11 @@ public class UploadIdcardActivity extends BaseFragmentActivity implements View.O
 		{
 		case R.id.btn_sure_finish:
 			MobclickAgent.onEvent(UploadIdcardActivity.this, "629");
+			// A photo whose upload failed has no address to certify with.
+			if (MethodUtils.isEmpty(urlBitmap1) || MethodUtils.isEmpty(urlBitmap2)) {
+				MethodUtils.myToast(UploadIdcardActivity.this, getString(R.string.msg_request_fail));
+				break;
+			}
 			{
 				// An empty asset id selects the request without asset_id; both requests otherwise
 				// send the same fields.

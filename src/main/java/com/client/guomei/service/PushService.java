@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.Process;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Base64;
 
 import com.client.guomei.push.PushEventListener;
@@ -134,7 +135,7 @@ public class PushService extends Service {
 			intent.setAction("push");
 			intent.setPackage(getPackageName());
 			intent.putExtra("data", result);
-			sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 			MethodUtils.myLog("dealDataMessage" + result);
 		} catch (JSONException e) {
 			e.printStackTrace();

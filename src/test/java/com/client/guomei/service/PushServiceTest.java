@@ -1,12 +1,19 @@
 package com.client.guomei.service;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,7 +23,6 @@ import stubs.push.PushServer;
 import stubs.start.Start;
 
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The push channel: PushService and PushManager against the push server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,13 +47,22 @@ public class PushServiceTest {
         start(2);
     }
 
-    private static boolean broadcast(String data) {
-        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-            if ("push".equals(intent.getAction()) && data.equals(intent.getStringExtra("data"))) {
-                return true;
+    private final List<String> received = new CopyOnWriteArrayList<String>();
+
+    /** Listens as the pay and collect screens do, in the app alone. */
+    @Before
+    public void listen() {
+        Start.newProcess();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                received.add(intent.getStringExtra("data"));
             }
-        }
-        return false;
+        }, new IntentFilter("push"));
+    }
+
+    private boolean broadcast(String data) {
+        return received.contains(data);
     }
 
     /**

@@ -7,7 +7,12 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.Gson;
 import com.vallevan.m2.sdk.cache.CacheFactory;
 import com.vallevan.m2.sdk.common.Config;
+import com.vallevan.m2.sdk.common.Constants;
+import com.vallevan.m2.sdk.service.AbsCoreServlet;
 import com.vallevan.m2.sdk.util.HTTPSUtil;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.jcoreplus.cache.CacheBuilder;
 import org.junit.BeforeClass;
@@ -56,5 +61,26 @@ public class AbsCoreServletTest {
         assertNull(CacheFactory.get_cache(local).get("k"));
         CacheFactory.get_cache(Config.m2c).add("k", "shared", 60);
         assertEquals("shared", CacheFactory.get_cache(Config.m2c).get("k"));
+    }
+
+    /** A servlet whose init parameter names its own config file; the other one takes the global file. */
+    private static AbsCoreServlet servlet(final String config_filepath) {
+        return new SdkHosts.EchoService() {
+            @Override
+            public String getInitParameter(String name) {
+                return Constants.key_m2_config_filepath.equals(name) ? config_filepath : null;
+            }
+        };
+    }
+
+    @Test
+    public void a_servlet_keeps_its_own_config_file() throws Exception {
+        File file = File.createTempFile("m2_", ".properties");
+        file.deleteOnExit();
+        Files.write(file.toPath(), "sid=mine\n".getBytes("UTF-8"));
+        AbsCoreServlet mine = servlet(file.getPath());
+        mine.init_obj();
+        servlet(System.getProperty(Constants.key_m2_config_filepath)).init_obj();
+        assertEquals("mine", mine.m2c.sid);
     }
 }

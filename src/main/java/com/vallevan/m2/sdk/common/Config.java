@@ -1,5 +1,6 @@
 package com.vallevan.m2.sdk.common;
 
+import com.google.gson.Gson;
 import com.vallevan.m2.sdk.M2Config;
 import com.vallevan.m2.sdk.util.PropertiesUtil;
 
@@ -35,7 +36,8 @@ public class Config {
 		open_termianl();
 		
 		refresh_m2c();
-		return m2c;
+		// The caller gets its own copy, so a later load doesn't change the settings it holds.
+		return new Gson().fromJson(new Gson().toJson(m2c), M2Config.class);
 	}
 
 	/**

@@ -37,8 +37,9 @@ public abstract class AbsCoreServlet extends HttpServlet {
 	public M2Config m2c;
 
 	/**
-	 * Runs once per instance. An init parameter path wins over the global config, but Config.load
-	 * fills the same shared m2c object. The cache is built only in the run that sets m2c.
+	 * Runs once per instance. An init parameter path wins over the global config, and Config.load
+	 * gives this servlet its own copy of that file's settings. The cache is built only in the run
+	 * that sets m2c.
 	 */
 	public synchronized void init_obj(){
 		if(m2c == null){
