@@ -133,7 +133,6 @@ public class PushService extends Service {
 			String result = getFromBASE64(data);
 			Intent intent = new Intent();
 			intent.setAction("push");
-			intent.setPackage(getPackageName());
 			intent.putExtra("data", result);
 			LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 			MethodUtils.myLog("dealDataMessage" + result);

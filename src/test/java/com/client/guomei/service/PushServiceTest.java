@@ -61,10 +61,6 @@ public class PushServiceTest {
         }, new IntentFilter("push"));
     }
 
-    private boolean broadcast(String data) {
-        return received.contains(data);
-    }
-
     /**
      * The client answers the server's key with a registration whose Sign the server checks (no key,
      * no Sign); a data message is acknowledged with its Sign, and its payload broadcast as "push".
@@ -79,7 +75,7 @@ public class PushServiceTest {
 
         PushServer.Message message = server().push(WALLET, "{\"merchant_name\":\"小店\",\"amount\":\"8.80\"}");
         Start.waitFor(() -> server().acknowledged.contains(message));
-        Start.waitFor(() -> broadcast(message.payload));
+        Start.waitFor(() -> received.contains(message.payload));
     }
 
     /** When the connection is lost the client connects and registers again, and gets its messages. */
@@ -91,6 +87,6 @@ public class PushServiceTest {
         server().drop(WALLET);
         Start.waitFor(() -> server().registrations > registrations && server().registered(WALLET));
         PushServer.Message message = server().push(WALLET, "{\"amount\":\"1.00\"}");
-        Start.waitFor(() -> server().acknowledged.contains(message) && broadcast(message.payload));
+        Start.waitFor(() -> server().acknowledged.contains(message) && received.contains(message.payload));
     }
 }
